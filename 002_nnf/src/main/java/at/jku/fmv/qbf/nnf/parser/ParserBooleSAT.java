@@ -7,24 +7,33 @@ import at.jku.fmv.qbf.nnf.formula.QBlock;
 import at.jku.fmv.qbf.nnf.formula.QType;
 import at.jku.fmv.qbf.nnf.transform.matrix.FormulaToCNF;
 
+import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Scanner;
 
 /**
- * Parses a bracketed Boolean formula with quantifiers into negation normal form. Negations are
- * pushed down to literals by tracking the polarity in pol instead of building NOT nodes.
+ * ParserBooleSAT 
+ * Parses a qbf which is given in the boole format.
+ * Can convert a given qbf to a dimacs cnf file
+ * 
+ * !(!(1 & 2) & !(3 & !4)) syntax
+ * 
+ * forall [1 2] (1 & 2) or !(1 & 2) | !(1 & 2)
  */
 public class ParserBooleSAT {
-
+	
 	private HashMap<String, Integer> vars;
+	private HashMap<Integer, String> variableMap;
 	private Scanner input;
 	private String nextToken;
 	/**
-	 * Numbers 1 and 2 are taken by the constants "1" and "0", so named variables are numbered from
-	 * 3 on.
+	 * Numbers 1 and 2 are reserved for the constants "1" and "0" added in parseFormula, so input
+	 * variables are numbered from 3.
 	 */
 	private int varCounter = 3;
 	private FormulaData fd;
@@ -58,55 +67,85 @@ public class ParserBooleSAT {
 	 * be separated by whitespace. If the file is missing, input stays null and the first
 	 * nextToken() throws NullPointerException.
 	 */
-	private ParserBooleSAT (int varNumber, File f) {
+	public ParserBooleSAT(int varNumber, File f) {
 		Formula root = new Formula();
-		quant= new QBlock(QType.EXISTS, root );
+		quant = new QBlock(QType.EXISTS, root);
 		
 		try {
 			input = new Scanner(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
+		
 		fd = new FormulaData(varNumber, root);
 		nextToken();
 		parseFormula(root);
+		// varCounter is one above the highest number assigned. For example, with two input
+		// variables it is 5.
 		fd.setVarNumber(varCounter);
+		setVariableMap();
 	}
 	
-	private void printMapping() {
-		for (String v : vars.keySet()) {
-			// Lines start with "c " so they read as comments before the "p cnf" header that toCNF
-			// prints.
-			System.out.println(new StringBuilder("c ").append(v).append("\t\t").append((vars.get(v)+1)).toString());
+	private void setVariableMap() {
+		variableMap = new HashMap<>();
+		for (String key: vars.keySet()) {
+			// Keys are the internal number plus one, the same shift printMapping writes. For
+			// example, the first input variable is numbered 3 and listed as 4.
+			variableMap.put(vars.get(key)+1,key);
+		}
+	}
+	
+	public HashMap<Integer, String> getMap() {
+		return variableMap;
+	}
+	
+	public String getVariable(int var) {
+		return variableMap.get(var);
+	}
+	
+	private void printMapping(BufferedWriter out) {
+		for (String v: vars.keySet()) {
+			try {
+				out.write("c " + v + "\t\t" + (vars.get(v) + 1) + "\n");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	public void printMapping() {
+		for (String v: vars.keySet()) {
+			System.out.println("c " + v + "\t\t" + (vars.get(v) + 1));
 		}
 	}
 	
 	private FormulaData getFormulaData() {
 		return fd;
 	}
-	
-	private void parseFormula (Formula f) {
-		vars = new HashMap<String, Integer>();
+
+	private void parseFormula(Formula f) {
+		vars = new HashMap<>();
 		f.setConnective(CType.AND);
-		// The root conjunction asserts variable 1 positively and variable 2 negatively, which
-		// fixes "1" to true and "0" to false wherever they appear.
-		varCounter = 3;
-		vars.put("1", 1); //constant TRUE
-		fd.addVar(1, quant);
-		fd.addPosVarOcc(vars.get("1"), f);
-		vars.put("0", 2); //constant FALSE
-		fd.addVar(2, quant);
-		fd.addNegVarOcc(vars.get("0"), f);
 		
+		varCounter = 3;
+		// The root is a conjunction, so this positive unit forces "1" true and the negative unit
+		// added below forces "0" false.
+		vars.put("1", 1);
+		fd.addVar(1, quant);
+		fd.addPosVarOcc(vars.get("1") , f);
+		
+		vars.put("0", 2);
+		fd.addVar(2, quant);
+		fd.addNegVarOcc(vars.get("0") , f);
+		
+		// The parsed formula becomes the second conjunct of the root, beside the two constant
+		// units.
 		Formula f1 = new Formula();
 		f.addSubFormula(f1);
 		
-		// The input must open with "(" or a quantifier; otherwise f1 stays empty.
 		if (nextToken.equals("(")) {
 			parseBrack(f1);
-		} else
-		if (nextToken.equals("forall") ||
-			nextToken.equals("exists")) {
+		} else if (nextToken.equals("forall") || nextToken.equals("exists")) {
 			parseQuant(f1);
 		}
 	}
@@ -115,220 +154,321 @@ public class ParserBooleSAT {
 		return varCounter++;
 	}
 	
-	/**
-	 * Consumes the "(" and returns with the matching ")" as the current token; the caller advances
-	 * past it.
-	 */
-	private void parseBrack (Formula f) {
+	private void parseBrack(Formula f) {
+
+		//this token should be a (
 		nextToken();
+		
 		parseConnective(f);
+		
 		if (!nextToken.equals(")")) {
 		}
 	}
 	
-	private void parseConnective (Formula f) {
-		if (nextToken.equals("forall") ||
-			nextToken.equals("exists")){
+	private void parseConnective(Formula f) {
+		if (nextToken.equals("forall") || nextToken.equals("exists") ) {
+			
 			Formula f1 = new Formula();
 			parseQuant(f1);
 			f.addSubFormula(f1);
-		} else
-		if (nextToken.equals("(")){
+			
+		} else if (nextToken.equals("(")) {
+			
 			Formula f1 = new Formula();
 			parseBrack(f1);
 			f.addSubFormula(f1);
-		} else
-		if (nextToken.equals("!")){
+			
+		} else if (nextToken.equals("!")) {
+			//next should be a "(" -> new formula  
+			//can be local variable
+			
 			nextToken();
-			if (nextToken.equals("(")){
-				// Inverts polarity for the bracket and restores it afterwards, so the negation
-				// covers exactly that subtree.
+			if (nextToken.equals("(")) {
+
+				// Negation is pushed inward by flipping the polarity. It is restored after the
+				// bracket so that later siblings keep the outer polarity.
 				pol = !pol;
 				Formula f1 = new Formula();
 				parseBrack(f1);
 				f.addSubFormula(f1);
 				pol = !pol;
+				
 			} else {
+				// The literal's sign is the input sign combined with the current polarity, so "!x"
+				// under negation becomes a positive occurrence.
 				if (pol) {
-					if (!vars.containsKey(nextToken)){
+					if (! vars.containsKey(nextToken) ) {
 						int newVar = getNewVarName();
 						vars.put(nextToken, newVar);
 						fd.addVar(newVar, quant);
 					}
-					fd.addNegVarOcc(vars.get(nextToken), f);
+					fd.addNegVarOcc(vars.get(nextToken),f);
+					
 				} else {
-					if (!vars.containsKey(nextToken)){
+					if (! vars.containsKey(nextToken) ) {
 						int newVar = getNewVarName();
 						vars.put(nextToken, newVar);
 						fd.addVar(newVar, quant);
 					}
-					fd.addPosVarOcc(vars.get(nextToken), f);
-				}
+					fd.addPosVarOcc(vars.get(nextToken),f);
+				} 
 			}
+			
 		} else {
-			if (!vars.containsKey(nextToken)){
+			
+			// A name seen for the first time outside a quantifier prefix becomes a new variable of
+			// the outer existential block.
+			if (! vars.containsKey(nextToken) ) {
 				int newVar = getNewVarName();
 				vars.put(nextToken, newVar);
 				fd.addVar(newVar, quant);
 			}
-			fd.addPosVarOcc(vars.get(nextToken), f);
+			if (pol) {
+				fd.addPosVarOcc(vars.get(nextToken),f);
+			} else {
+				fd.addNegVarOcc(vars.get(nextToken),f);
+			}
 		}
+		// The first operator after an operand decides the connective. parseConj and parseDisj then
+		// loop while that same operator repeats.
 		nextToken();
-		// One bracket uses one operator kind; mixing "&" and "|" needs nested brackets, because
-		// each loop stops at the first different token.
+		
 		if (nextToken.equals("&")) {
+			
 			parseConj(f);
-		} else
-		if (nextToken.equals("|")) {
+		} else if (nextToken.equals("|")) {
+			
 			parseDisj(f);
 		}
 	}
 	
-	private void parseDisj (Formula f) {
-		// Under negation the connective is dualised (De Morgan), so OR becomes AND.
-		if (pol)f.setConnective(CType.OR);
-		else f.setConnective(CType.AND);
+	private void parseDisj(Formula f) {
+		if (pol) {
+			// The connective is dualised under negation: OR becomes AND.
+			f.setConnective(CType.OR);
+		} else {
+			f.setConnective(CType.AND);
+		}
 		do {
+			
+			//This token should be a connective
 			nextToken();
-			if (nextToken.equals("forall") ||
-				nextToken.equals("exists")){
+			
+			if (nextToken.equals("forall") || nextToken.equals("exists") ) {
+				
 				Formula f1 = new Formula();
 				parseQuant(f1);
 				f.addSubFormula(f1);
-			} else
-			if (nextToken.equals("(")){
+				
+			} else if (nextToken.equals("(")) {
+				
 				Formula f1 = new Formula();
 				parseBrack(f1);
 				f.addSubFormula(f1);
-			} else
-			if (nextToken.equals("!")){
+				
+			} else if (nextToken.equals("!")) {
+				//next should be a "(" -> new formula  
+				//can be local variable
+				
 				nextToken();
-				if (nextToken.equals("(")){
+				if (nextToken.equals("(")) {
+					
 					pol = !pol;
 					Formula f1 = new Formula();
 					parseBrack(f1);
 					f.addSubFormula(f1);
 					pol = !pol;
+					
 				} else {
 					if (pol) {
-						if (!vars.containsKey(nextToken)){
+						if (! vars.containsKey(nextToken) ) {
 							int newVar = getNewVarName();
 							vars.put(nextToken, newVar);
 							fd.addVar(newVar, quant);
 						}
-						fd.addNegVarOcc(vars.get(nextToken), f);
+						fd.addNegVarOcc(vars.get(nextToken),f);
+						
 					} else {
-						if (!vars.containsKey(nextToken)){
+						if (! vars.containsKey(nextToken) ) {
 							int newVar = getNewVarName();
 							vars.put(nextToken, newVar);
 							fd.addVar(newVar, quant);
 						}
-						fd.addPosVarOcc(vars.get(nextToken), f);
-					}
+						fd.addPosVarOcc(vars.get(nextToken),f); 
+					} 
 				}
+				
 			} else {
-				if (!vars.containsKey(nextToken)){
+				
+				if (! vars.containsKey(nextToken) ) {
 					int newVar = getNewVarName();
 					vars.put(nextToken, newVar);
 					fd.addVar(newVar, quant);
 				}
-				fd.addPosVarOcc(vars.get(nextToken), f);
+				if (pol) {
+					fd.addPosVarOcc(vars.get(nextToken),f);
+				} else {
+					fd.addNegVarOcc(vars.get(nextToken),f);
+				}
 			}
+			
 			nextToken();
 		} while (nextToken.equals("|"));
 	}
 	
-	private void parseConj (Formula f) {
-		if (pol)f.setConnective(CType.AND);
-		else f.setConnective(CType.OR);
-		do{
+	private void parseConj(Formula f) {
+		if (pol) {
+			f.setConnective(CType.AND);
+		} else {
+			f.setConnective(CType.OR);
+		}
+		do {
+			//This token should be a connective
 			nextToken();
-			if (nextToken.equals("forall") ||
-				nextToken.equals("exists")){
+			
+			if (nextToken.equals("forall") || nextToken.equals("exists") ) {
+				
 				Formula f1 = new Formula();
 				parseQuant(f1);
 				f.addSubFormula(f1);
-			} else
-			if (nextToken.equals("(")){
+				
+			} else if (nextToken.equals("(")) {
+				
 				Formula f1 = new Formula();
 				parseBrack(f1);
 				f.addSubFormula(f1);
-			} else
-			if (nextToken.equals("!")){
-				nextToken();			
-				if (nextToken.equals("(")){
+				
+			} else if (nextToken.equals("!")) {
+				//next should be a "(" -> new formula  
+				//can be local variable
+				
+				nextToken();
+				if (nextToken.equals("(")) {
+					
 					pol = !pol;
 					Formula f1 = new Formula();
 					parseBrack(f1);
 					f.addSubFormula(f1);
 					pol = !pol;
+					
 				} else {
 					if (pol) {
-						if (!vars.containsKey(nextToken)){
+						if (! vars.containsKey(nextToken) ) {
 							int newVar = getNewVarName();
 							vars.put(nextToken, newVar);
 							fd.addVar(newVar, quant);
 						}
-						fd.addNegVarOcc(vars.get(nextToken), f);
+						fd.addNegVarOcc(vars.get(nextToken),f);
+						
 					} else {
-						if (!vars.containsKey(nextToken)){
+						if (! vars.containsKey(nextToken) ) {
 							int newVar = getNewVarName();
 							vars.put(nextToken, newVar);
 							fd.addVar(newVar, quant);
 						}
-						fd.addPosVarOcc(vars.get(nextToken), f);
-					}
+						fd.addPosVarOcc(vars.get(nextToken),f); 
+					} 
 				}
-				assert vars.containsKey(nextToken) :
-					"unknown element";
+				assert vars.containsKey(nextToken) : "unknown element"; 
+				
 			} else {
-				if (!vars.containsKey(nextToken)){
+				
+				if (! vars.containsKey(nextToken) ) {
 					int newVar = getNewVarName();
 					vars.put(nextToken, newVar);
 					fd.addVar(newVar, quant);
 				}
-				fd.addPosVarOcc(vars.get(nextToken), f);
+				if (pol) {
+					fd.addPosVarOcc(vars.get(nextToken),f);
+				} else {
+					fd.addNegVarOcc(vars.get(nextToken),f);
+				}
 			}
 			nextToken();
 		} while (nextToken.equals("&"));
 	}
 	
-	private void parseQuant (Formula f) {
-		// This local String shadows the field quant, which is the outer existential block for free
-		// variables.
+	private void parseQuant(Formula f) {
+		
+		//this token should be a quantifier
 		String quant = nextToken;
-		ArrayList<String> quantVars = new ArrayList<String>();
 		QBlock qBlock;
-		if (quant.equals("forall")){
-			// Under negation the quantifier is dualised, so a negated forall becomes exists.
-			if (pol) qBlock = new QBlock(QType.FORALL, f);
-			else qBlock = new QBlock(QType.EXISTS, f);
+		ArrayList<String> quantVars = new ArrayList<>();
+		
+		if (quant.equals("forall")) {
+			
+			if (pol) {
+				// Under negation a quantifier is dualised: forall becomes exists, and exists
+				// becomes forall.
+				qBlock = new QBlock(QType.FORALL, f);
+			} else {
+				qBlock = new QBlock(QType.EXISTS, f);
+			}
+			
 		} else {
-			if (pol) qBlock = new QBlock(QType.EXISTS, f);
-			else qBlock = new QBlock(QType.FORALL, f);
+			
+			if (pol) {
+				qBlock = new QBlock(QType.EXISTS, f);
+			} else {
+				qBlock = new QBlock(QType.FORALL, f);
+			}
 		}
 		nextToken();
-		assert nextToken.equals("[") :
-			"unexpected character";
+		
+		//first token should be [
+		assert nextToken.equals("[") : "unexpected character";
+		//first should be a variable
 		nextToken();
-		// The list must hold at least one name, because the loop body runs before the "]" check.
+		
+		// Names read up to "]" belong to this block, not to the outer existential block.
 		do {
-			assert !vars.containsKey(nextToken) :
-				"variable already defined";
-			int newVar = getNewVarName();
+			assert ! vars.containsKey(nextToken) : "variable already defined";
+			int newVar = getNewVarName(); 
 			vars.put(nextToken, newVar);
 			quantVars.add(nextToken);
 			fd.addVar(newVar, qBlock);
+			
 			nextToken();
-		} while (!nextToken.equals("]"));
+		} while (! nextToken.equals("]"));
+		
+		//read (
 		nextToken();
+		// The body is parsed into the same formula the quantifier block is attached to.
 		parseBrack(f);
 	}
 	
 	private void nextToken() {
+		// Scanner splits on whitespace, so brackets, operators and names must be separated by
+		// spaces.
 		nextToken = input.next();
-	}
+	}	
 	
+	public File toCNF(String outFile) {
+		try {
+			FileWriter fstream = new FileWriter(outFile);
+			BufferedWriter out = new BufferedWriter(fstream);
+			
+			// Mapping lines start with "c", so DIMACS readers treat them as comments before the
+			// header.
+			printMapping(out);
+			
+			FormulaData fd = getFormulaData();
+			FormulaToCNF ftc = new FormulaToCNF(fd, true,out);
+			ftc.label();
+			
+			// The header needs the clause count before any clause, so a counting pass runs first
+			// over the same tree. The variable number is read after label(), which raised it for
+			// the Tseitin labels.
+			out.write("p cnf " + fd.getVarNumber() + " " + ftc.countCNF2() + "\n");
+			ftc.printCNF2();
+			
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return new File(outFile);
+	}
+
 	public static FormulaData parse(int varNumber, String f) {
 		ParserBooleSAT p = new ParserBooleSAT(varNumber, f);
 		p.printMapping();
@@ -353,12 +493,11 @@ public class ParserBooleSAT {
 		FormulaData fd = parse(varNumber, f);
 		FormulaToCNF ftc = new FormulaToCNF(fd, true);
 		ftc.label();
-		System.out.println(new StringBuilder("p cnf ").append(fd.getVarNumber()).append(" ").append(ftc.countClauses()).toString());
+		System.out.println(new StringBuilder("p cnf ").append(fd.getVarNumber()).append(" ").append(ftc.countCNF2()).toString());
 		ftc.printCNF2();
 	}
 
 	public static void main(String[] args) {
 		toCNF(10000, new File ("encoding.cnf"));
 	}
-
 }

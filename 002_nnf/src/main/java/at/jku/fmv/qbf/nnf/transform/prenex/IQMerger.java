@@ -9,10 +9,10 @@ import at.jku.fmv.qbf.nnf.formula.Quantifiers;
 public interface IQMerger {
 
 	/**
-	 * Merge two Quantifiers, the left and the right one into the other one.
-	 * Return the other one as result for further merging and continuing chain of prenex operations
+	 * Merge the prefixes l and r of two sibling subformulas of the formula whose prefix is parent.
+	 * Return the merged one as result for further merging and continuing chain of prenex operations
 	 */
-	public abstract Quantifiers merge(Quantifiers left, Quantifiers right, Quantifiers other);
+	public abstract Quantifiers merge(Quantifiers parent, Quantifiers l, Quantifiers r);
 	
 	/**
 	 * Adds f's Tseitin variable to f's own prefix.
@@ -22,5 +22,7 @@ public interface IQMerger {
 	public abstract Quantifiers addPrenex(Formula f, Quantifiers other);
 
 	public abstract void setTseitinPosition(TseitinPosition tp);
+
+	public void addTseitinAtBack(Quantifiers q);
 
 }
