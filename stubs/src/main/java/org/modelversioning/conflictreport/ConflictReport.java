@@ -1,0 +1,8 @@
+/* Stand-in for outside code that no registry serves (model-versioning framework), written from its callers in 001_org. */
+package org.modelversioning.conflictreport;
+
+/**
+ * The framework's report of the conflicts of a merge.
+ */
+public class ConflictReport {
+}

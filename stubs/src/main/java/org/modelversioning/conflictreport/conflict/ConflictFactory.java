@@ -1,0 +1,9 @@
+/* Stand-in for outside code that no registry serves (model-versioning framework), written from its callers in 001_org. */
+package org.modelversioning.conflictreport.conflict;
+
+public class ConflictFactory {
+
+	public UpdateUpdate createUpdateUpdate() {
+		return new UpdateUpdate();
+	}
+}

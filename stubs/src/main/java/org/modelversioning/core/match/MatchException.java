@@ -1,0 +1,11 @@
+/* Stand-in for outside code that no registry serves (model-versioning framework), written from its callers in 001_org. */
+package org.modelversioning.core.match;
+
+public class MatchException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public MatchException(String message) {
+		super(message);
+	}
+}
