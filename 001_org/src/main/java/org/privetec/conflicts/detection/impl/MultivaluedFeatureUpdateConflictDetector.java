@@ -228,7 +228,8 @@ public class MultivaluedFeatureUpdateConflictDetector extends
 		// one group.
 		EObject lastOrigin = getLastOrigin(update, feature, side, threeWayDiff);
 		if(changeSequence.get(lastOrigin) != null){
-			changeSequence.get(lastOrigin).add(update);
+			// the right updates of a feature are collected once for each left update of it
+			if (!changeSequence.get(lastOrigin).contains(update)) changeSequence.get(lastOrigin).add(update);
 		}else{
 			EList<DiffElement> changes = new BasicEList<DiffElement>();
 			changes.add(update);
