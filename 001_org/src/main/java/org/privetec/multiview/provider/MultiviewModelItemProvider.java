@@ -1,0 +1,69 @@
+package org.privetec.multiview.provider;
+
+import java.util.Collection;
+import org.eclipse.emf.common.notify.AdapterFactory;
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.edit.provider.ViewerNotification;
+import org.privetec.multiview.MultiviewModel;
+import org.privetec.multiview.MultiviewPackage;
+
+/**
+ * This is the item provider adapter for a {@link org.privetec.multiview.MultiviewModel} object.
+ * @generated
+ */
+public class MultiviewModelItemProvider extends NamedElementItemProvider {
+	/**
+	 * This constructs an instance from a factory and a notifier.
+	 * @generated
+	 */
+	public MultiviewModelItemProvider(AdapterFactory adapterFactory) {
+		super(adapterFactory);
+	}
+
+	/**
+	 * This specifies the features whose values are the children of the adapted object.
+	 * @generated
+	 */
+	@Override
+	public Collection<? extends EStructuralFeature> getChildrenFeatures(Object object) {
+		if (childrenFeatures == null) {
+			super.getChildrenFeatures(object);
+			childrenFeatures.add(MultiviewPackage.Literals.MULTIVIEW_MODEL__CLASSVIEW);
+			childrenFeatures.add(MultiviewPackage.Literals.MULTIVIEW_MODEL__STATEVIEW);
+			childrenFeatures.add(MultiviewPackage.Literals.MULTIVIEW_MODEL__SEQUENCEVIEW);
+		}
+		return childrenFeatures;
+	}
+
+	/**
+	 * This returns the label text for the adapted class: its class name and name.
+	 * @generated
+	 */
+	@Override
+	public String getText(Object object) {
+		String label = ((MultiviewModel)object).getName();
+		return label == null || label.length() == 0 ?
+			"MultiviewModel" :
+			"MultiviewModel " + label;
+	}
+
+	/**
+	 * This handles model notifications by calling updateChildren to update any cached children and
+	 * by creating a viewer notification, which it passes to fireNotifyChanged.
+	 * @generated
+	 */
+	@Override
+	public void notifyChanged(Notification notification) {
+		updateChildren(notification);
+
+		switch (notification.getFeatureID(MultiviewModel.class)) {
+			case MultiviewPackage.MULTIVIEW_MODEL__CLASSVIEW:
+			case MultiviewPackage.MULTIVIEW_MODEL__STATEVIEW:
+			case MultiviewPackage.MULTIVIEW_MODEL__SEQUENCEVIEW:
+				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), true, false));
+				return;
+		}
+		super.notifyChanged(notification);
+	}
+}
