@@ -3,6 +3,7 @@ package org.privetec.multiview.diff.encoding.engine.impl;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.eclipse.emf.common.util.BasicEList;
@@ -38,8 +39,8 @@ public abstract class SequenceEncodingEngine implements IEncodingEngine {
 	public void generateEncoding(ThreeWayDiffProvider threeWayDiff, File output) throws IOException {
 		lifelines = new BasicEList<Lifeline>();
 		Set<String> names = new HashSet<String>();
-		for (EList<EObject> model : new BasicEList<EList<EObject>>(java.util.Arrays.asList(threeWayDiff.getOriginModel(),
-				threeWayDiff.getLeftModel(), threeWayDiff.getRightModel()))) {
+		for (EList<EObject> model : List.of(threeWayDiff.getOriginModel(), threeWayDiff.getLeftModel(),
+				threeWayDiff.getRightModel())) {
 			for (Lifeline lifeline : ((MultiviewModel) model.get(0)).getSequenceview().getLifelines()) {
 				if (names.add(lifeline.getName())) {
 					lifelines.add(lifeline);
