@@ -21,6 +21,7 @@ import org.modelversioning.core.match.engine.impl.DefaultMatchEngineSelector;
 import org.modelversioning.core.match.service.MatchService;
 import org.modelversioning.core.util.UUIDUtil;
 import org.privetec.conflicts.detection.impl.MultivaluedFeatureUpdateConflictDetector;
+import org.privetec.multiview.Message;
 import org.privetec.multiview.MultiviewPackage;
 import org.privetec.multiview.NamedElement;
 
@@ -74,7 +75,7 @@ public class DetectConflicts {
 	}
 
 	private static String text(EObject o) {
-		String name = o instanceof NamedElement ? ((NamedElement) o).getName() : null;
+		String name = o instanceof NamedElement ? ((NamedElement) o).getName() : o instanceof Message ? o.toString() : null;
 		return o.eClass().getName() + (name == null ? "" : " " + name);
 	}
 }
