@@ -70,6 +70,32 @@ public class PcnftTest {
 	}
 
 	@Test
+	public void strategiesArrangeTheInputsBlocksAlikeUnderEveryTseitinPosition() throws Exception {
+		// exists 2: 2 & (forall 3 exists 4: 3 | 4) & (forall 5 exists 6 forall 7 exists 8: 5 | 6 | 7 | 8)
+		String text = "QBF\n8\nq\ne 2\nc\n2\n\nq\na 3\ne 4\nd\n3 4\n\n/d\n/q\n"
+				+ "q\na 5\ne 6\na 7\ne 8\nd\n5 6 7 8\n\n/d\n/q\n/c\n/q\n";
+		// (exists 2: 2) & (forall 3 exists 4: 3 | 4)
+		String sides = "QBF\n4\nc\n\n\nq\ne 2\nd\n2\n\n/d\n/q\nq\na 3\ne 4\nd\n3 4\n\n/d\n/q\n/c\n";
+		for (String t : POSITIONS) {
+			QbfSupport.Qdimacs euad = pcnft(text, "-s", "euad", "-t", t), aued = pcnft(text, "-s", "aued", "-t", t);
+			assertTrue("euad " + t, block(euad, 3) == block(euad, 7) && block(euad, 3)[0] == 1);
+			assertTrue("aued " + t, block(aued, 3) == block(aued, 5) && block(aued, 3)[0] == 1);
+			for (String s : new String[] { "up", "aued" }) {
+				QbfSupport.Qdimacs q = pcnft(sides, "-s", s, "-t", t);
+				assertTrue("exists 2 inside forall 3: " + s + " " + t, block(q, 2) == block(q, 4));
+			}
+		}
+	}
+
+	private static int[] block(QbfSupport.Qdimacs q, int v) {
+		for (int[] b : q.prefix)
+			for (int i = 1; i < b.length; i++)
+				if (b[i] == v)
+					return b;
+		throw new AssertionError(v + " not bound");
+	}
+
+	@Test
 	public void printsBooleFormat() throws Exception {
 		String text = "QBF\n2\nq\ne 2\na 3\nd\n2\n3\n/d\n/q\n";
 		Process p = start(text, "-b", "-s", "up", "-t", "front");

@@ -99,28 +99,23 @@ public abstract class Merger implements IQMerger {
 
 	/**
 	 * Merges the non-empty prefixes l and r with mergeEqualSize after padding them with empty
-	 * blocks. outer aligns them at their outermost blocks; if these differ in type, the prefix
-	 * leading with yielding starts one level further in. Otherwise they are aligned at their
-	 * innermost blocks; if these differ in type, the prefix ending with yielding ends one level
-	 * further out. An empty prefix yields the other one.
+	 * blocks. outer aligns them at their outermost own blocks (see own); if these differ in type,
+	 * the prefix leading with yielding starts one level further in. Otherwise they are aligned at
+	 * their innermost own blocks; if these differ in type, the prefix ending with yielding ends one
+	 * level further out. An empty prefix yields the other one.
 	 */
 	protected Quantifiers mergeAligned(Quantifiers parent, Quantifiers l, Quantifiers r, boolean outer, QType yielding) {
 		Quantifiers m;
 		if (l.size() == 0 || r.size() == 0) {
 			m = l.size() == 0 ? r : l;
-		} else if (outer) {
-			int n = Math.max(l.size(), r.size());
-			if (first(l) != first(r)) {
-				n = Math.max(n, (first(l) == yielding ? l.size() : r.size()) + 1);
-			}
-			m = mergeEqualSize(pad(l, 0, n), pad(r, 0, n), yielding);
 		} else {
-			if (last(l) != last(r)) {
-				Quantifiers y = last(l) == yielding ? l : r;
-				pad(y, 0, y.size() + 1);
-			}
+			QType tl = ownType(l, outer), tr = ownType(r, outer);
+			int shift = tl == tr ? 0 : (tl == yielding) == outer ? 1 : -1;
+			int d = own(r, outer) + shift - own(l, outer);
+			pad(l, Math.max(d, 0), 0);
+			pad(r, Math.max(-d, 0), 0);
 			int n = Math.max(l.size(), r.size());
-			m = mergeEqualSize(pad(l, n - l.size(), n), pad(r, n - r.size(), n), yielding);
+			m = mergeEqualSize(pad(l, 0, n), pad(r, 0, n), yielding);
 		}
 		m.setFormula(parent.getFormula());
 		return m;
@@ -128,6 +123,33 @@ public abstract class Merger implements IQMerger {
 
 	protected static QType first(Quantifiers q) {
 		return q.getQuantifierBlocks().get(0).getQType();
+	}
+
+	/**
+	 * The index of q's first (outer) or last own block: the first or last one that holds a
+	 * variable of the input, so that blocks of Tseitin variables only are skipped and every
+	 * TseitinPosition arranges the input's blocks alike. That of q's first or last block if none
+	 * does.
+	 */
+	protected static int own(Quantifiers q, boolean outer) {
+		List<QBlock> ql = q.getQuantifierBlocks();
+		for (int k = 0; k < ql.size(); k++) {
+			int i = outer ? k : ql.size() - 1 - k;
+			for (IVar v : ql.get(i).getVars()) {
+				if (!(v instanceof TseitinVar)) {
+					return i;
+				}
+			}
+		}
+		return outer ? 0 : ql.size() - 1;
+	}
+
+	protected static QType ownType(Quantifiers q, boolean outer) {
+		return q.getQuantifierBlocks().get(own(q, outer)).getQType();
+	}
+
+	protected static int ownSize(Quantifiers q) {
+		return own(q, false) - own(q, true) + 1;
 	}
 
 	protected static QType last(Quantifiers q) {
