@@ -19,7 +19,8 @@ import org.eclipse.emf.ecore.EStructuralFeature;
  * Computes the differences of a working copy against origin from their match: for every matched
  * pair and every stored feature, changed values, elements added to or removed from a list, and
  * elements moved into a list or within it. Objects added inside added objects come with them and
- * get no difference of their own.
+ * get no difference of their own, and so do references to added objects whose other end those
+ * objects hold.
  */
 public class DiffService {
 
@@ -57,9 +58,12 @@ public class DiffService {
 		List<EObject> common = new ArrayList<EObject>();
 		for (EObject e : wl) {
 			EObject eo = match.getOriginObject(e);
-			if (eo == null)
-				diffs.add(new DiffElement(DifferenceKind.ADDITION, f, w, o, e, null));
-			else if (!ol.contains(eo))
+			if (eo == null) {
+				// a reference to an added object whose other end that object holds goes with its
+				// addition: the merge sets that end on the object's copy
+				if (f.isContainment() || f.getEOpposite() == null)
+					diffs.add(new DiffElement(DifferenceKind.ADDITION, f, w, o, e, null));
+			} else if (!ol.contains(eo))
 				diffs.add(new DiffElement(f.isContainment() ? DifferenceKind.MOVE : DifferenceKind.ADDITION, f, w, o, e, eo));
 			else
 				common.add(e);
