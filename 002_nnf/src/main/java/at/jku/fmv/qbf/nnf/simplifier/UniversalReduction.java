@@ -38,6 +38,7 @@ public class UniversalReduction {
 		for (MatingNode cn: n.getChildren()) {
 			if (cn.getMax() < max) {
 				cn.setMax(max);
+				todo.add(cn);
 			}
 		}
 	}

@@ -72,7 +72,8 @@ public abstract class Merger implements IQMerger {
 
 		} else {
 			// With different leading types, the prefix that starts with the non-preferred type
-			// stays outer. Each block of the other prefix is merged one level inward.
+			// stays outer. Each block of the other prefix is merged one level inward, its last
+			// block becoming the new innermost one.
 			if (preferedType != qll.get(0).getQType()) {
 				for (int i = 1; i < qll.size(); i++) {
 					final QBlock qbr = qlr.get(i - 1);
@@ -81,6 +82,7 @@ public abstract class Merger implements IQMerger {
 						qbl.add(v);
 					}
 				}
+				l.addQuantBlock(qlr.get(qlr.size() - 1));
 				return l;
 			} else {
 				for (int i = 1; i < qlr.size(); i++) {
@@ -90,6 +92,7 @@ public abstract class Merger implements IQMerger {
 						qbr.add(v);
 					}
 				}
+				r.addQuantBlock(qll.get(qll.size() - 1));
 				return r;
 			}
 
@@ -264,7 +267,7 @@ public abstract class Merger implements IQMerger {
 			// A trailing existential block absorbs the collected variables instead of getting a
 			// second existential block after it.
 			if (ql.get(ql.size() - 1).getQType() == QType.EXISTS) {
-				ql.get(ql.size() - 1).setQuantifiers(last.getQuantifiers());
+				ql.get(ql.size() - 1).setQuantifiers(q);
 				for (IVar v : last.getVars()) {
 					ql.get(ql.size() - 1).add(v);
 				}
