@@ -8,6 +8,11 @@ import at.jku.fmv.qbf.nnf.transform.prenex.PrenexPrinter;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,6 +25,7 @@ import java.util.function.Predicate;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -41,6 +47,36 @@ public class ParsersTest {
 		parseError("QBF\n2\nq\ne 2\nd\n2\n\n/d\nx\n", "missing closing /q");
 		parseError("QBF\n2\nq\ne 2\nc\n2\n\nc\n", "unexpected token");
 		parseError("QBF\n2\nx\n", "x: inexpected input");
+		parseError("c no header\n", "missing QBF header");
+		assertThrows(FileNotFoundException.class, () -> Parser.parse(new File("no such file.qpro")));
+		assertThrows(UncheckedIOException.class, () -> ParserBooleSAT.parse(100, new File("no such file.boole")));
+	}
+
+	/** c loaded anew with its assertions enabled, as under java -ea. */
+	private static Class<?> withAssertions(Class<?> c) throws Exception {
+		ClassLoader loader = new URLClassLoader(new URL[] { c.getProtectionDomain().getCodeSource().getLocation() }, null);
+		loader.setDefaultAssertionStatus(true);
+		return loader.loadClass(c.getName());
+	}
+
+	@Test
+	public void parsersKeepNegationsAndScopes() throws Exception {
+		// a plain variable inside a negated bracket is a negative occurrence: (!x & !y) & (!y | !z)
+		assertEquals("QBF\n5\nq\ne 2 3 4 \nc\n\n\nc\n\n2 3 \n/c\nd\n\n3 4 \n/d\n/c\n/q\n",
+				QbfSupport.run("", () -> ParserBoole.parse(10, "exists [x y z] (!(x | y) & !(y & z))").print()));
+		// a negated bracket in a conjunction passes the parsers' assertions
+		withAssertions(ParserBoole.class).getMethod("parse", int.class, String.class).invoke(null, 10, "exists [a b] (a & !(a | b) & b)");
+		withAssertions(ParserBooleSAT.class).getMethod("parse", int.class, String.class).invoke(null, 10, "(a & !(a | b) & b)");
+		// a block line of spaces only is an empty block
+		Parser.parse(new ByteArrayInputStream("QBF\n2\nq\ne 2\na \nd\n2\n\n/d\n/q\n".getBytes()));
+		// the variables of a quantifier over a quantifier leave their scope with it
+		Object qpro = new ByteArrayInputStream("QBF\n3\nc\n\n\nq\ne 2\nq\na 3\nd\n2 3\n\n/d\n/q\n/q\nd\n2\n\n/d\n/c\n".getBytes());
+		try {
+			withAssertions(Parser.class).getMethod("parse", InputStream.class).invoke(null, qpro);
+			fail("variable 2 used out of its scope");
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			assertEquals("variable not in scope of quantifier", e.getCause().getMessage());
+		}
 	}
 
 	/** The satisfying assignments of a DIMACS CNF, projected onto the names of its mapping lines. */
@@ -107,6 +143,13 @@ public class ParsersTest {
 	public void booleSatToCnfFromStringPrintsMappingAndCnf() throws Exception {
 		String dimacs = QbfSupport.run("", () -> ParserBooleSAT.toCNF(100, "((a|!b)&(b|!(a&c)))"));
 		assertEquals(truthTable(m -> (m.get("a") || !m.get("b")) && (m.get("b") || !(m.get("a") && m.get("c"))), "a", "b", "c"), models(dimacs));
+		// unbracketed, and with fewer numbers given than variables used
+		dimacs = QbfSupport.run("", () -> ParserBooleSAT.toCNF(2, "!(a & b) | !(a & c)"));
+		assertEquals(truthTable(m -> !(m.get("a") && m.get("b")) || !(m.get("a") && m.get("c")), "a", "b", "c"), models(dimacs));
+		// x bound in the first conjunct and free in the second are two variables
+		dimacs = QbfSupport.run("", () -> ParserBooleSAT.toCNF(100, "( exists [x] ( x ) & ! x )"));
+		assertEquals(2, dimacs.split("c x\t").length - 1);
+		assertEquals(1, models(dimacs).size());
 	}
 
 	@Test

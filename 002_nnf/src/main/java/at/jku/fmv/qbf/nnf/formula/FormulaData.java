@@ -1,5 +1,6 @@
 package at.jku.fmv.qbf.nnf.formula;
 
+import java.util.BitSet;
 import java.util.HashMap;
 
 /**
@@ -11,15 +12,15 @@ public class FormulaData {
 	private int varNumber;
 	private HashMap<Integer, Integer> nameOfVars;
 	private Formula root;
-	private boolean[] varInScope;
+	private BitSet varInScope;
 
 	public FormulaData(int varNumber, Formula rootFormula) {
 		this.root = rootFormula;
 		this.vars = new Variables();
 		this.varNumber = varNumber;
 		this.nameOfVars = new HashMap<Integer, Integer>();
-		// Indexed by input variable number, so each number must be below varNumber.
-		this.varInScope = new boolean[varNumber];
+		// Indexed by input variable number; the set grows to the highest number used.
+		this.varInScope = new BitSet(varNumber);
 	}
 
 	public FormulaData(Formula rootFormula) {
@@ -27,7 +28,7 @@ public class FormulaData {
 		this.vars = new Variables();
 		this.varNumber = Integer.MAX_VALUE;
 		this.nameOfVars = new HashMap<Integer, Integer>();
-		this.varInScope = new boolean[varNumber];
+		this.varInScope = new BitSet();
 	}
 
 	public void setVarNumber(int varNumber) {
@@ -52,7 +53,7 @@ public class FormulaData {
 	}
 
 	public void addPosVarOcc(int v, Formula f) {
-		assert (varInScope[v]) : "variable not in scope of quantifier";
+		assert (varInScope.get(v)) : "variable not in scope of quantifier";
 		assert (v <= varNumber) : "variable too big: " + v;
 		assert (nameOfVars.get(v) != 0) : "variable not quantified: " + v;
 
@@ -63,7 +64,7 @@ public class FormulaData {
 	}
 
 	public void addNegVarOcc(int v, Formula f) {
-		assert (varInScope[v]) : "variable not in scope of quantifier";
+		assert (varInScope.get(v)) : "variable not in scope of quantifier";
 		assert (v <= varNumber) : "variable too big: " + v;
 		assert (nameOfVars.get(v) != 0) : "variable not quantified: " + v;
 
@@ -79,7 +80,7 @@ public class FormulaData {
 	public void addVar(int var, QBlock qblock) {
 		// Brings the variable into scope, creates its info in the given block and records the
 		// number-to-index mapping.
-		varInScope[var] = true;
+		varInScope.set(var);
 		assert (nameOfVars.get(var) == null) : "variable is already quantified: " + var;
 		VariableInfo vinfo = new VariableInfo(qblock);
 		int vi = vars.addVar(vinfo);
@@ -89,7 +90,7 @@ public class FormulaData {
 
 	public void removeVarFromScpe(int var) {
 		// Literals of this variable added later trip the scope assertion when assertions are on.
-		varInScope[var] = false;
+		varInScope.clear(var);
 
 	}
 

@@ -44,12 +44,8 @@ public class Parser {
 	 * @param in
 	 *            input to be read from
 	 */
-	private Parser(File in) {
-		try {
-			this.input = new BufferedReader(new FileReader(in));
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		}
+	private Parser(File in) throws FileNotFoundException {
+		this.input = new BufferedReader(new FileReader(in));
 	}
 
 	/**
@@ -102,7 +98,11 @@ public class Parser {
 	 */
 	public static FormulaData parse(File in) throws IOException, ParseException {
 		Parser p = new Parser(in);
-		p.startParsing(true);
+		try {
+			p.startParsing(true);
+		} finally {
+			p.input.close();
+		}
 		return p.getFormulaData();
 	}
 	
@@ -119,7 +119,11 @@ public class Parser {
 	 */
 	public static FormulaData parse(File in, boolean neg) throws IOException, ParseException {
 		Parser p = new Parser(in);
-		p.startParsing(neg);
+		try {
+			p.startParsing(neg);
+		} finally {
+			p.input.close();
+		}
 		return p.getFormulaData();
 	}
 	
@@ -131,7 +135,10 @@ public class Parser {
 		String line;
 
 		//skip comments
-		while(!input.readLine().trim().equals("QBF")){}
+		while((line = input.readLine()) != null && !line.trim().equals("QBF")){}
+		if(line == null){
+			throw new ParseException("missing QBF header");
+		}
 		
 		//read number of variables
 		this.varNumber = Integer.valueOf(input.readLine());
@@ -222,6 +229,8 @@ public class Parser {
 	            	if (!q.equals("/q")) {
 	    				throw new ParseException("missing closing /q");
 	    			}
+	            	//unset scopes again
+	            	unsetScopes(l);
 	    			
 	                return;
 	            default:
@@ -251,7 +260,7 @@ public class Parser {
 		String[] vars = line.trim().split(" ");
 		
 		//empty variable block
-		if(line.length() == 0){
+		if(line.trim().length() == 0){
 			return;
 		}
 		

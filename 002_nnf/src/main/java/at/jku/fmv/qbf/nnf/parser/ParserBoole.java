@@ -76,6 +76,8 @@ public class ParserBoole {
 			parseBrack(f);
 		}else if(nextToken.equals("forall") || nextToken.equals("exists")){
 			parseQuant(f);
+		}else{
+			parseConnective(f);
 		}
 	}
 	
@@ -129,7 +131,11 @@ public class ParserBoole {
 			}else{
 				assert vars.containsKey(nextToken) : "unknown element";
 				assert vars.get(nextToken) != null : "variable not quantified";
-				fd.addPosVarOcc(vars.get(nextToken), f);
+				if(pol){
+					fd.addPosVarOcc(vars.get(nextToken), f);
+				}else{
+					fd.addNegVarOcc(vars.get(nextToken), f);
+				}
 			}
 		}
 		// After the first operand, the next token decides whether an "&" chain or a "|" chain
@@ -178,7 +184,11 @@ public class ParserBoole {
 					}
 				}else{
 					assert vars.containsKey(nextToken) : "unknown element";
-					fd.addPosVarOcc(vars.get(nextToken), f);	
+					if(pol){
+						fd.addPosVarOcc(vars.get(nextToken), f);
+					}else{
+						fd.addNegVarOcc(vars.get(nextToken), f);
+					}
 				}
 			}
 			nextToken();
@@ -218,13 +228,16 @@ public class ParserBoole {
 						}else{
 							fd.addPosVarOcc(vars.get(nextToken), f);
 						}
+						assert vars.containsKey(nextToken) : "unknown element";
 					}
-					
-					assert vars.containsKey(nextToken) : "unknown element";
 				}else{
 					assert vars.containsKey(nextToken) : "unknown element";
 					assert vars.get(nextToken) != null : "variable not quantified";
-					fd.addPosVarOcc(vars.get(nextToken), f);
+					if(pol){
+						fd.addPosVarOcc(vars.get(nextToken), f);
+					}else{
+						fd.addNegVarOcc(vars.get(nextToken), f);
+					}
 				}
 			}
 			nextToken();
@@ -278,9 +291,8 @@ public class ParserBoole {
 	}
 
 	private void nextToken(){
-		// At end of input Scanner.next throws NoSuchElementException, so every token the grammar
-		// reads must be present.
-		nextToken = input.next();
+		// After the last token comes the empty one, which ends an unbracketed formula.
+		nextToken = input.hasNext() ? input.next() : "";
 	}
 	
 	public static FormulaData parse(int varNumber, String f){

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Scanner;
@@ -28,6 +29,8 @@ import java.util.Scanner;
 public class ParserBooleSAT {
 	
 	private HashMap<String, Integer> vars;
+	/** Numbers and names of quantified variables whose scope has ended. */
+	private HashMap<Integer, String> outOfScope = new HashMap<>();
 	private HashMap<Integer, String> variableMap;
 	private Scanner input;
 	private String nextToken;
@@ -64,8 +67,7 @@ public class ParserBooleSAT {
 	
 	/**
 	 * Unlike the String constructor, this one does no padding, so tokens in the file must already
-	 * be separated by whitespace. If the file is missing, input stays null and the first
-	 * nextToken() throws NullPointerException.
+	 * be separated by whitespace. A missing file throws UncheckedIOException.
 	 */
 	public ParserBooleSAT(int varNumber, File f) {
 		Formula root = new Formula();
@@ -74,12 +76,13 @@ public class ParserBooleSAT {
 		try {
 			input = new Scanner(f);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		
 		fd = new FormulaData(varNumber, root);
 		nextToken();
 		parseFormula(root);
+		input.close();
 		// varCounter is one above the highest number assigned. For example, with two input
 		// variables it is 5.
 		fd.setVarNumber(varCounter);
@@ -93,6 +96,9 @@ public class ParserBooleSAT {
 			// example, the first input variable is numbered 3 and listed as 4.
 			variableMap.put(vars.get(key)+1,key);
 		}
+		for (Integer n: outOfScope.keySet()) {
+			variableMap.put(n+1, outOfScope.get(n));
+		}
 	}
 	
 	public HashMap<Integer, String> getMap() {
@@ -103,19 +109,21 @@ public class ParserBooleSAT {
 		return variableMap.get(var);
 	}
 	
-	private void printMapping(BufferedWriter out) {
+	private void printMapping(BufferedWriter out) throws IOException {
 		for (String v: vars.keySet()) {
-			try {
-				out.write("c " + v + "\t\t" + (vars.get(v) + 1) + "\n");
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			out.write("c " + v + "\t\t" + (vars.get(v) + 1) + "\n");
+		}
+		for (Integer n: outOfScope.keySet()) {
+			out.write("c " + outOfScope.get(n) + "\t\t" + (n + 1) + "\n");
 		}
 	}
 	
 	public void printMapping() {
 		for (String v: vars.keySet()) {
 			System.out.println("c " + v + "\t\t" + (vars.get(v) + 1));
+		}
+		for (Integer n: outOfScope.keySet()) {
+			System.out.println("c " + outOfScope.get(n) + "\t\t" + (n + 1));
 		}
 	}
 	
@@ -147,6 +155,8 @@ public class ParserBooleSAT {
 			parseBrack(f1);
 		} else if (nextToken.equals("forall") || nextToken.equals("exists")) {
 			parseQuant(f1);
+		} else {
+			parseConnective(f1);
 		}
 	}
 	
@@ -368,8 +378,8 @@ public class ParserBooleSAT {
 						}
 						fd.addPosVarOcc(vars.get(nextToken),f); 
 					} 
+					assert vars.containsKey(nextToken) : "unknown element"; 
 				}
-				assert vars.containsKey(nextToken) : "unknown element"; 
 				
 			} else {
 				
@@ -435,18 +445,21 @@ public class ParserBooleSAT {
 		nextToken();
 		// The body is parsed into the same formula the quantifier block is attached to.
 		parseBrack(f);
+		//variables leave their scope, so a later free use of a name is a new variable
+		for (String s : quantVars) {
+			outOfScope.put(vars.remove(s), s);
+		}
 	}
 	
 	private void nextToken() {
 		// Scanner splits on whitespace, so brackets, operators and names must be separated by
-		// spaces.
-		nextToken = input.next();
+		// spaces. After the last token comes the empty one, which ends an unbracketed formula.
+		nextToken = input.hasNext() ? input.next() : "";
 	}	
 	
-	public File toCNF(String outFile) {
-		try {
-			FileWriter fstream = new FileWriter(outFile);
-			BufferedWriter out = new BufferedWriter(fstream);
+	public File toCNF(String outFile) throws IOException {
+		try (FileWriter fstream = new FileWriter(outFile);
+			BufferedWriter out = new BufferedWriter(fstream)) {
 			
 			// Mapping lines start with "c", so DIMACS readers treat them as comments before the
 			// header.
@@ -461,10 +474,6 @@ public class ParserBooleSAT {
 			// the Tseitin labels.
 			out.write("p cnf " + fd.getVarNumber() + " " + ftc.countCNF2() + "\n");
 			ftc.printCNF2();
-			
-			out.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 		return new File(outFile);
 	}

@@ -11,6 +11,7 @@ import at.jku.fmv.qbf.nnf.parser.Parser;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -442,14 +443,14 @@ public class FormulaToCNF {
 			// A zero ends each clause in DIMACS, and print puts a space before every literal.
 			if (out == null) System.out.println(" 0"); else out.write(" 0\n");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 	private void print(int var) {
 		try {
 			if (out == null) System.out.print(" "+var); else out.write(" "+var);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 	}
