@@ -103,6 +103,27 @@ public class SATMergeTest {
 	}
 
 	@Test
+	public void aSenderWithoutClassNeedsNoStateMachine() throws Exception {
+		for (Class<?> engine : Arrays.asList(Sequence2SATDIMACSEncodingEngine.class,
+				Sequence2SATDIMACSImprovedEncodingEngine.class, Sequence2SATEncodingEngine.class)) {
+			File dir = MergeFolder.create(Files.createTempDirectory("sender").toFile());
+			for (String name : Arrays.asList("origin", "working_copy_1", "working_copy_2")) {
+				Resource r = MergeFolder.resourceSet().getResource(URI.createFileURI(new File(dir, name + ".mvml").getAbsolutePath()), true);
+				((MultiviewModel) r.getContents().get(0)).getSequenceview().getLifelines().get(0).setClass(null);
+				r.save(null);
+			}
+			Class<?> before = SATEncodingRunner.encodingEngineClass;
+			SATEncodingRunner.encodingEngineClass = engine;
+			try {
+				new SATEncodingRunner().performMerge(dir.getPath());
+			} finally {
+				SATEncodingRunner.encodingEngineClass = before;
+			}
+			assertThreeMerges(dir);
+		}
+	}
+
+	@Test
 	public void runnerRunsEveryFolderBelowADirectoryAndPrintsTheSynopsisOtherwise() throws Exception {
 		File root = Files.createTempDirectory("tree").toFile();
 		MergeFolder.create(new File(root, "one"));

@@ -123,60 +123,66 @@ public class Sequence2SATDIMACSEncodingEngine extends SequenceEncodingEngine imp
 
 		startTime = System.currentTimeMillis();
 		
-		// Clauses go to a side file first, because the "p cnf" header needs the clause count,
-		// which is known only once every clause has been written.
-		FileWriter fstream = new FileWriter(output.getCanonicalPath()+".tmp");
-		BufferedWriter out = new BufferedWriter(fstream);
+		try {
+			// Clauses go to a side file first, because the "p cnf" header needs the clause count,
+			// which is known only once every clause has been written.
+			FileWriter fstream = new FileWriter(output.getCanonicalPath()+".tmp");
+			BufferedWriter out = new BufferedWriter(fstream);
 
-		out.write("c Possible positions\n");
-		printPossiblePositions(out);
+			try {
+				out.write("c Possible positions\n");
+				printPossiblePositions(out);
 
-		out.write("c Relative positions\n");
-		printRelativePositions(out);
+				out.write("c Relative positions\n");
+				printRelativePositions(out);
 
-		out.write("c Positions\n");
-		printPositions(out);
+				out.write("c Positions\n");
+				printPositions(out);
 
-		out.write("c State machines\n");
-		printStateMachines(out);
+				out.write("c State machines\n");
+				printStateMachines(out);
 
-		out.write("c State machines XOR " + "\n");
-		printStatesXOR(out);
+				out.write("c State machines XOR " + "\n");
+				printStatesXOR(out);
 
-		out.write("c Each index - source/target one state " + "\n");
-		printConstraintsStates(out);
+				out.write("c Each index - source/target one state " + "\n");
+				printConstraintsStates(out);
 
-		out.write("c Path constraints " + "\n");
-		printConstraintsPaths(out);
+				out.write("c Path constraints " + "\n");
+				printConstraintsPaths(out);
+			} finally {
+				out.close();
+			}
 
-		out.close();
 		
-		FileWriter fstream2 = new FileWriter(output.getCanonicalPath());
-		BufferedWriter out2 = new BufferedWriter(fstream2);
+			FileWriter fstream2 = new FileWriter(output.getCanonicalPath());
+			BufferedWriter out2 = new BufferedWriter(fstream2);
 		
-		// The mapping is written as "c" comment lines, which a DIMACS reader skips. It must come
-		// before the header only because the body is appended after it.
-		printMapping(out2);
+			// The mapping is written as "c" comment lines, which a DIMACS reader skips. It must come
+			// before the header only because the body is appended after it.
+			printMapping(out2);
 
-		out2.write("p cnf " + (varNames.size() + 1) + " " + noClauses + "\n");
+			out2.write("p cnf " + (varNames.size() + 1) + " " + noClauses + "\n");
 
-		FileReader f = new FileReader(output.getCanonicalPath()+".tmp");
-		BufferedReader in = new BufferedReader(f);
-		String line;
-		while ((line = in.readLine()) != null) {
-			out2.write(line+"\n");
+			FileReader f = new FileReader(output.getCanonicalPath()+".tmp");
+			BufferedReader in = new BufferedReader(f);
+			String line;
+			while ((line = in.readLine()) != null) {
+				out2.write(line+"\n");
+			}
+			out2.close();
+			in.close();
+
+			new File(output.getCanonicalPath()+".tmp").delete();
+		} finally {
+			// Cleanup
+			for(Lifeline l : lifelines) {
+				// These dummy state machines were attached in initMessages for lifelines that had no
+				// class or state machine.
+				l.unsetDummyStatemachine();
+			}
 		}
-		out2.close();
-		in.close();
-
-		new File(output.getCanonicalPath()+".tmp").delete();
 		
-		// Cleanup
-        for(Lifeline l : lifelines) {
-        	// These dummy state machines were attached in initMessages for receivers that had no
-        	// class or state machine.
-        	l.unsetDummyStatemachine();
-        }
 		// This must run after the last getVarNumber or getTseitinVar call, or later ids would be
 		// missing from the reverse map.
 		setVariableMap();
@@ -540,6 +546,11 @@ public class Sequence2SATDIMACSEncodingEngine extends SequenceEncodingEngine imp
 			}
 			messageToSourceStates.put(m, sourceStates);
 			messageToTargetStates.put(m, targetStates);
+		}
+
+		// Lifelines that receive nothing, such as mere senders, need a state machine as well.
+		for (Lifeline l : lifelines) {
+			l.initDummyStatemachine();
 		}
 
 		startPos = 1;

@@ -132,66 +132,72 @@ public class Sequence2SATDIMACSImprovedEncodingEngine extends
     	logObservations.put(LogObservation.DIFF_POST, System.currentTimeMillis()-startTime);
     	startTime = System.currentTimeMillis(); 
     	
-		// Clauses go to a temporary file first because the DIMACS "p cnf" header must precede
-		// them, but the variable and clause counts are known only after all clauses are written.
-		FileWriter fstream = new FileWriter(output.getCanonicalPath()+".tmp");
-		BufferedWriter out = new BufferedWriter(fstream);
+		try {
+			// Clauses go to a temporary file first because the DIMACS "p cnf" header must precede
+			// them, but the variable and clause counts are known only after all clauses are written.
+			FileWriter fstream = new FileWriter(output.getCanonicalPath()+".tmp");
+			BufferedWriter out = new BufferedWriter(fstream);
 		
-		out.write("c Possible positions\n");
-		this.printPossiblePositions(out);
+			try {
+				out.write("c Possible positions\n");
+				this.printPossiblePositions(out);
 		
-		out.write("c Relative positions\n");
-		this.printRelativePositions(out);
+				out.write("c Relative positions\n");
+				this.printRelativePositions(out);
 		
-		out.write("c Positions\n");
-		this.printPositions(out);
+				out.write("c Positions\n");
+				this.printPositions(out);
 		
-		out.write("c State machines\n");
-		this.printStateMachines(out);
+				out.write("c State machines\n");
+				this.printStateMachines(out);
 		
-		// This snapshot is taken after printStateMachines, so it holds only the state variables
-		// that some matching transition produced. The XOR and path constraints skip any other
-		// state, so moving this call changes which clauses are emitted.
-		Set<String> stateVars = getStateVars();
-		out.write("c State machines XOR \n");
-		this.printStatesXOR(out, stateVars);
+				// This snapshot is taken after printStateMachines, so it holds only the state variables
+				// that some matching transition produced. The XOR and path constraints skip any other
+				// state, so moving this call changes which clauses are emitted.
+				Set<String> stateVars = getStateVars();
+				out.write("c State machines XOR \n");
+				this.printStatesXOR(out, stateVars);
 		
-		out.write("c Each index - source/target one state \n");
-		this.printConstraintsStates(out);
+				out.write("c Each index - source/target one state \n");
+				this.printConstraintsStates(out);
 		
-		out.write("c Path constraints \n");
-		this.printConstraintsPaths(out, stateVars);
+				out.write("c Path constraints \n");
+				this.printConstraintsPaths(out, stateVars);
 
-		// Forces variable 1 true and variable 2 false, so a literal "1" makes a clause that always
-		// holds and a literal "2" adds nothing to a disjunction.
-		out.write("1" + endClause());
-		out.write("-2" + endClause());
+				// Forces variable 1 true and variable 2 false, so a literal "1" makes a clause that always
+				// holds and a literal "2" adds nothing to a disjunction.
+				out.write("1" + endClause());
+				out.write("-2" + endClause());
+			} finally {
+				out.close();
+			}
 
-		out.close();
 		
-		FileWriter fstream2 = new FileWriter(output.getCanonicalPath());
-		BufferedWriter out2 = new BufferedWriter(fstream2);
+			FileWriter fstream2 = new FileWriter(output.getCanonicalPath());
+			BufferedWriter out2 = new BufferedWriter(fstream2);
 		
-		printMapping(out2);
+			printMapping(out2);
 
-		// Variables are numbered 3 to size+2, so size+2 is the highest. noClauses is right here
-		// only if every clause was closed through endClause.
-		out2.write("p cnf " + (varNames.size() + 2) + " " + noClauses + "\n");
+			// Variables are numbered 3 to size+2, so size+2 is the highest. noClauses is right here
+			// only if every clause was closed through endClause.
+			out2.write("p cnf " + (varNames.size() + 2) + " " + noClauses + "\n");
 		
-		FileReader f = new FileReader(output.getCanonicalPath()+".tmp"); 
-		BufferedReader in = new BufferedReader(f);
+			FileReader f = new FileReader(output.getCanonicalPath()+".tmp"); 
+			BufferedReader in = new BufferedReader(f);
 		
-		String line;
-		while ((line = in.readLine()) != null) {
-			out2.write(line+"\n");
+			String line;
+			while ((line = in.readLine()) != null) {
+				out2.write(line+"\n");
+			}
+			out2.close();
+			in.close();
+			new File(output.getCanonicalPath() + ".tmp").delete();
+		} finally {
+			for (Lifeline l : lifelines) {
+				l.unsetDummyStatemachine();
+			}
 		}
-		out2.close();
-		in.close();
-		new File(output.getCanonicalPath() + ".tmp").delete();
 
-		for (Lifeline l : lifelines) {
-			l.unsetDummyStatemachine();
-		}
 
 		setVariableMap();
 
@@ -613,6 +619,11 @@ public class Sequence2SATDIMACSImprovedEncodingEngine extends
 			
 			messageToSourceStates.put(m, sourceStates);
 			messageToTargetStates.put(m, targetStates);
+		}
+
+		// Lifelines that receive nothing, such as mere senders, need a state machine as well.
+		for (Lifeline l : lifelines) {
+			l.initDummyStatemachine();
 		}
 
 		startPos = 1;

@@ -61,26 +61,30 @@ public class Sequence2SATEncodingEngine extends SequenceEncodingEngine implement
 		
 		initMessages(threeWayDiff);
 		
-		FileWriter fstream = new FileWriter(output.getCanonicalPath());
-        BufferedWriter out = new BufferedWriter(fstream);
-               
-        out.write(" ( ");
-        
-        printPossiblePositions(out);
-        printRelativePositions(out);
-        printPositions(out);
-        printStateMachines(out);
-        printStatesXOR(out);
-        printConstraintsStates(out);
-        printConstraintsPaths(out);
-        
-        out.write(" ) ");
-        out.close();
-        
-        // Removes the dummy state machines that initMessages may have set.
-        for (Lifeline l : lifelines) {
-        	l.unsetDummyStatemachine();
-        }
+		try {
+			FileWriter fstream = new FileWriter(output.getCanonicalPath());
+			BufferedWriter out = new BufferedWriter(fstream);
+			try {
+				out.write(" ( ");
+
+				printPossiblePositions(out);
+				printRelativePositions(out);
+				printPositions(out);
+				printStateMachines(out);
+				printStatesXOR(out);
+				printConstraintsStates(out);
+				printConstraintsPaths(out);
+
+				out.write(" ) ");
+			} finally {
+				out.close();
+			}
+		} finally {
+			// Removes the dummy state machines that initMessages may have set.
+			for (Lifeline l : lifelines) {
+				l.unsetDummyStatemachine();
+			}
+		}
 	}
 
 	private void printConstraintsPaths(BufferedWriter out) throws IOException {
@@ -430,6 +434,11 @@ public class Sequence2SATEncodingEngine extends SequenceEncodingEngine implement
 			messageToTargetStates.put(m, targetStates);
 		}
 		
+		// Lifelines that receive nothing, such as mere senders, need a state machine as well.
+		for (Lifeline l : lifelines) {
+			l.initDummyStatemachine();
+		}
+
 		startPos = 1;
 		// Indices run 1..n without gaps and each holds at least one message, so the key count
 		// equals the highest index; with no messages endPos is 0 and every position loop is
