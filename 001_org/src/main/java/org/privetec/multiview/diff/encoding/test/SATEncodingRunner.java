@@ -123,8 +123,8 @@ public class SATEncodingRunner implements ILogObservable {
 		// Reads SDMerger.properties from the working directory. Each property overrides its
 		// default only when present; a missing file is logged and every default stays.
 		Properties prop = new Properties();
-		try {
-			prop.load(new FileInputStream("SDMerger.properties"));
+		try (FileInputStream in = new FileInputStream("SDMerger.properties")) {
+			prop.load(in);
 			if (prop.getProperty("path.picosat") != null) {
 				PICOSAT_PATH = new File(prop.getProperty("path.picosat")).getAbsolutePath();
 			}
@@ -553,8 +553,7 @@ public class SATEncodingRunner implements ILogObservable {
      */
     private List<Integer> extractVars(File solution) {
         List<Integer> vars = new ArrayList<Integer>();
-        try {
-            Scanner scanner = new Scanner(solution);
+        try (Scanner scanner = new Scanner(solution)) {
             // Skips the status line, which isSAT has already checked.
             scanner.nextLine();
             while (scanner.hasNext()) {
@@ -575,8 +574,7 @@ public class SATEncodingRunner implements ILogObservable {
      * including "UNSATISFIABLE", counts as false, and so does a missing solution file.
      */
     private boolean isSAT(File solution) {
-        try {
-            Scanner scanner = new Scanner(solution);
+        try (Scanner scanner = new Scanner(solution)) {
             scanner.skip("s");
             String result = scanner.next();
             if (!result.equals("SATISFIABLE")) {
@@ -601,22 +599,25 @@ public class SATEncodingRunner implements ILogObservable {
             p = rt.exec(new String[]{PICOSAT_PATH, cnfPath});
 
             // read process output
-            BufferedReader reader =
+            try (BufferedReader reader =
                     new BufferedReader(new InputStreamReader(p.getInputStream()));
-            // write to solution file
-            FileWriter fstream = new FileWriter(path + File.separator + SOLUTION_FILE);
-            BufferedWriter out = new BufferedWriter(fstream);
-            String line;
-            while (!reader.ready()) {
-                // wait until the solver produces output
+                    // write to solution file
+                    FileWriter fstream = new FileWriter(path + File.separator + SOLUTION_FILE);
+                    BufferedWriter out = new BufferedWriter(fstream)) {
+                String line;
+                while (!reader.ready()) {
+                    // wait until the solver produces output
+                }
+                while ((line = reader.readLine()) != null) {
+                    out.write(line + "\n");
+                }
+                // Waits only after stdout has been fully drained, so the solver cannot block on a
+                // full output pipe.
+                p.waitFor();
+            } finally {
+                p.getOutputStream().close();
+                p.getErrorStream().close();
             }
-            while ((line = reader.readLine()) != null) {
-                out.write(line + "\n");
-            }
-            // Waits only after stdout has been fully drained, so the solver cannot block on a full
-            // output pipe.
-            p.waitFor();
-            out.close();
         } catch (IOException e) {
             logger.log(Level.SEVERE, e.getMessage());
         } catch (InterruptedException e) {
@@ -749,10 +750,9 @@ public class SATEncodingRunner implements ILogObservable {
 
 	public static void main(String[] args) throws SecurityException, IOException {
 		// set up loggers
-		String logname = "";
 		// With one argument, it is both the test folder and the log directory. With "-r DIR", logs
-		// go into DIR. With no arguments, logname stays empty, so the log path starts with the
-		// separator.
+		// go into DIR. With no arguments, they go into the working directory.
+		String logname = ".";
 		if (args.length == 1) {
 			logname = args[0];
 		} else if (args.length == 2) {
@@ -831,7 +831,7 @@ public class SATEncodingRunner implements ILogObservable {
 
         timeLoggerHandler =
                 new FileHandler(path + File.separator +
-                        path.replaceAll(File.separator, "_") + "-" +
+                        path.replace(File.separator, "_") + "-" +
                         new Date() + "_time.log", false);
         // Emits only the formatted message, because every row carries its own tabs and newline,
         // which makes the log a tab-separated table.

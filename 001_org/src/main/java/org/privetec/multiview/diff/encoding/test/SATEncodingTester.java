@@ -155,13 +155,13 @@ public class SATEncodingTester implements ILogObservable {
 		Properties prop = new Properties();
 		// A missing or unreadable properties file only logs a warning, and the defaults above stay
 		// in effect.
-		try {
+		try (FileInputStream in = new FileInputStream("SDMerger.properties")) {
 			// load properties file
 			// instead of using FileInputStream it would also be possible to use
 			// this.getClass().getClassLoader().getResourceAsStream("filename");
 			// then the file would need to lie in a folder that is part of the
 			// class path
-			prop.load(new FileInputStream("SDMerger.properties"));
+			prop.load(in);
 
 			if (prop.getProperty("path.picosat") != null) {
 				PICOSAT_PATH = new File(prop.getProperty("path.picosat")).getAbsolutePath();
@@ -312,7 +312,7 @@ public class SATEncodingTester implements ILogObservable {
 			if (!verifier.verify(model)) {
 				evalLogger.log(Level.SEVERE, "Model {0} is INVALID!",model.getAbsolutePath());
 				nrInvalidModels++;
-				System.exit(0);
+				System.exit(1);
 			}
 			
 			logObservations.put(ILogObservable.LogObservation.VERIFY, System.currentTimeMillis() - startTime);
@@ -429,9 +429,8 @@ public class SATEncodingTester implements ILogObservable {
 	private File increaseNrClauses(File cnf, int nrIncrease) {
 		File newFile = new File(cnf.getAbsolutePath() + ".tmp");
 
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(cnf));
-			PrintWriter writer = new PrintWriter(new FileWriter(newFile));
+		try (BufferedReader reader = new BufferedReader(new FileReader(cnf));
+				PrintWriter writer = new PrintWriter(new FileWriter(newFile))) {
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				if (line.startsWith("p")) {
@@ -469,8 +468,7 @@ public class SATEncodingTester implements ILogObservable {
 	 */
 	private List<Integer> extractVars(File solution) {
 		List<Integer> vars = new ArrayList<Integer>();
-		try {
-			Scanner scanner = new Scanner(solution);
+		try (Scanner scanner = new Scanner(solution)) {
 			scanner.nextLine(); // Skip the first line of the output
 
 			while (scanner.hasNext()) {
@@ -495,8 +493,7 @@ public class SATEncodingTester implements ILogObservable {
 	 * counts. A missing solution file yields false, which ends the enumeration loop.
 	 */
 	private boolean isSAT(File solution) {
-		try {
-			Scanner scanner = new Scanner(solution);
+		try (Scanner scanner = new Scanner(solution)) {
 			scanner.skip("s"); // Skip the status line prefix.
 			String result = scanner.next();
 			if (result.equals("SATISFIABLE")) {
@@ -522,21 +519,24 @@ public class SATEncodingTester implements ILogObservable {
 			Runtime rt = Runtime.getRuntime();
 			Process process = rt.exec(new String[] { PICOSAT_PATH, cnfPath });
 
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 
-			FileWriter fstream = new FileWriter(path + File.separator
-					+ SOLUTION_FILE);
-			BufferedWriter out = new BufferedWriter(fstream);
-			String line;
-			while (!reader.ready()) {
+					FileWriter fstream = new FileWriter(path + File.separator
+							+ SOLUTION_FILE);
+					BufferedWriter out = new BufferedWriter(fstream)) {
+				String line;
+				while (!reader.ready()) {
 
+				}
+				while ((line = reader.readLine()) != null) {
+					out.write(line + "\n");
+				}
+				process.waitFor();
+			} finally {
+				process.getOutputStream().close();
+				process.getErrorStream().close();
 			}
-			while ((line = reader.readLine()) != null) {
-				out.write(line + "\n");
-			}
-			process.waitFor();
-			out.close();
 		} catch (IOException e) {
 			logger.log(Level.SEVERE, e.getMessage());
 		} catch (InterruptedException e) {
@@ -658,56 +658,55 @@ public class SATEncodingTester implements ILogObservable {
 	public static void main(String[] args) throws SecurityException,
 			IOException {
 
-		for (int i = 0; i < 1000; i++) {
-			String logname = "";
-			if (args.length == 1) {
-				logname = args[0].replace(File.separator, "-");
-			} else if (args.length == 2) {
-				logname = args[1].replace(File.separator, "-");
-			}
-
-			Handler fileHandler = new FileHandler(logname + "_"
-					+ new Date().getTime() + ".log", true);
-			fileHandler.setFormatter(new SimpleFormatter());
-			evalLogger.addHandler(fileHandler);
-			evalLogger.setLevel(Level.ALL);
-
-			Handler heartbeatHandler = new FileHandler(logname + "_heartbeat_"
-					+ new Date().getTime() + ".log", true);
-			heartbeatHandler.setFormatter(new SimpleFormatter());
-			logger.setLevel(Level.OFF);
-
-			if (args.length > 0) {
-				// Registered globally so that models with this namespace URI can be loaded from
-				// mvml files.
-				EPackage.Registry.INSTANCE.put(
-						MultiviewPackage.eINSTANCE.getNsURI(),
-						MultiviewPackage.eINSTANCE);
-				Resource.Factory.Registry.INSTANCE
-						.getExtensionToFactoryMap()
-						.put(MVML_FILE_EXTENSION, new UUIDResourceFactoryImpl());
-			}
-			// if the source directory is a test folder
-			if (args.length == 1 && isTestFolder(new File(args[0]))) {
-				final File srcDir = new File(args[0]);
-				final SATEncodingTester tester = new SATEncodingTester();
-				tester.performMerge(srcDir.getPath());
-
-			} else if (args.length == 2 && args[0].equals("-r")
-					&& new File(args[1]).isDirectory()) {
-				runSATEncodingTesterRecursively(new File(args[1]));
-			} else {
-				System.out
-						.println("SYNOPSIS \n"
-								+ "SATEncodingTester [OPTION] SOURCE_DIR \n"
-								+ "\n"
-								+ "DESCRIPTION \n"
-								+ "Encodes the Merge Problem of the given SOURCE_DIR in SAT. \n"
-								+ "\n" + "-r \t follow directory tree recursively. \n");
-			}
-			evalLogger.log(Level.INFO, "Done. {0} instances performed.",
-					testInstanceCounter);
+		String logname = "";
+		if (args.length == 1) {
+			logname = args[0].replace(File.separator, "-");
+		} else if (args.length == 2) {
+			logname = args[1].replace(File.separator, "-");
 		}
+
+		Handler fileHandler = new FileHandler(logname + "_"
+				+ new Date().getTime() + ".log", true);
+		fileHandler.setFormatter(new SimpleFormatter());
+		evalLogger.addHandler(fileHandler);
+		evalLogger.setLevel(Level.ALL);
+
+		Handler heartbeatHandler = new FileHandler(logname + "_heartbeat_"
+				+ new Date().getTime() + ".log", true);
+		heartbeatHandler.setFormatter(new SimpleFormatter());
+		logger.setLevel(Level.OFF);
+
+		if (args.length > 0) {
+			// Registered globally so that models with this namespace URI can be loaded from
+			// mvml files.
+			EPackage.Registry.INSTANCE.put(
+					MultiviewPackage.eINSTANCE.getNsURI(),
+					MultiviewPackage.eINSTANCE);
+			Resource.Factory.Registry.INSTANCE
+					.getExtensionToFactoryMap()
+					.put(MVML_FILE_EXTENSION, new UUIDResourceFactoryImpl());
+		}
+		// if the source directory is a test folder
+		if (args.length == 1 && isTestFolder(new File(args[0]))) {
+			final File srcDir = new File(args[0]);
+			final SATEncodingTester tester = new SATEncodingTester();
+			tester.performMerge(srcDir.getPath());
+
+		} else if (args.length == 2 && args[0].equals("-r")
+				&& new File(args[1]).isDirectory()) {
+			runSATEncodingTesterRecursively(new File(args[1]));
+		} else {
+			System.out
+					.println("SYNOPSIS \n"
+							+ "SATEncodingTester [OPTION] SOURCE_DIR \n"
+							+ "\n"
+							+ "DESCRIPTION \n"
+							+ "Encodes the Merge Problem of the given SOURCE_DIR in SAT. \n"
+							+ "\n" + "-r \t follow directory tree recursively. \n");
+		}
+		evalLogger.log(Level.INFO, "Done. {0} instances performed.",
+				testInstanceCounter);
+		heartbeatHandler.close();
 
 	}
 
