@@ -2,10 +2,12 @@ package org.privetec.multiview.modelgenerator;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -135,19 +137,20 @@ public class SequenceGenerator {
 			// An EMF object is a root in only one resource, so this moves the model out of the
 			// loaded resource, and the original file is not rewritten.
 			newResource.getContents().add(mvmodel);
+			// Later calls go on with the model where it now is.
+			resource = newResource;
+			file = newFile;
 			try {
 				newResource.save(Collections.EMPTY_MAP);
 			} catch (IOException e) {
-			
-				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 			return newFile;
 		}
 		try {
 			resource.save(Collections.EMPTY_MAP);
 		} catch (IOException e) {
-		
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		return file;
 	}
@@ -162,7 +165,7 @@ public class SequenceGenerator {
 		}
 		
 		// Stops at the first null message, when no receiver, trigger or sender could be found.
-		while(i<nrMessages && message != null) {
+		while(i<nrMessages-1 && message != null) {
 			i++;
 			message = getMessage();
 			if(message != null) {
@@ -283,7 +286,7 @@ public class SequenceGenerator {
 
 
 	private void setCurrentStates() {
-		currentStates = new HashMap<Lifeline, State>();
+		currentStates = new LinkedHashMap<Lifeline, State>();
 		 for(Lifeline lifeline : sequenceView.getLifelines()) {
 			 if(lifeline.getElements().isEmpty()) {
 				 // Null marks "no known state"; getSymbol then chooses from all transitions of the
@@ -395,9 +398,8 @@ public class SequenceGenerator {
 	
 	private State searchPaths(List<State> startStates, List<Message> messages) {
 		State state = null;
-		// Collections.shuffle(list) uses the JDK's own randomness, not the random field, so a seed
-		// alone does not fix which start state is tried first.
-		Collections.shuffle(startStates);
+		// Shuffled with the random field, so a seed fixes which start state is tried first.
+		Collections.shuffle(startStates, random);
 		for(Iterator<State> it = startStates.iterator(); state == null && it.hasNext(); ) {
 			state = searchPath(it.next(), messages);
 		}

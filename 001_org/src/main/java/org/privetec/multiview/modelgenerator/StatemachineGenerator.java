@@ -2,6 +2,7 @@ package org.privetec.multiview.modelgenerator;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Random;
@@ -177,19 +178,20 @@ public class StatemachineGenerator {
 			
 			// Moves the model root out of the first resource, so the first file is not rewritten.
 			newResource.getContents().add(mvmodel);
+			// Later calls go on with the model where it now is.
+			resource = newResource;
+			file = newFile;
 			try {
 				newResource.save(Collections.EMPTY_MAP);
 			} catch (IOException e) {
-			
-				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 			return newFile;
 		}
 		try {
 			resource.save(Collections.EMPTY_MAP);
 		} catch (IOException e) {
-		
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		return file;
 	}

@@ -7,6 +7,7 @@ import java.util.logging.Logger;
 
 import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.common.util.UniqueEList;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.resource.Resource;
@@ -120,15 +121,20 @@ public class ModelVerifier {
 	
 	/**
 	 * Starts at index 1 because message 0 already chose the start state. A single message always
-	 * succeeds.
+	 * succeeds. Every state that the messages so far can lead to is followed.
 	 */
 	private boolean searchPath(State start, EList<Message> messages) {
-		State currState = start;
+		EList<State> currStates = new UniqueEList<State>();
+		currStates.add(start);
 		// Iterate over the remaining messages
 		for(int index = 1;index<messages.size();index++){
 			Message currMessage = messages.get(index);
-			currState = getNextState(currState, currMessage);
-			if(currState==null){
+			EList<State> nextStates = new UniqueEList<State>();
+			for (State currState : currStates) {
+				nextStates.addAll(getNextState(currState, currMessage));
+			}
+			currStates = nextStates;
+			if(currStates.isEmpty()){
 				return false;
 			}
 		}
@@ -136,14 +142,13 @@ public class ModelVerifier {
 	}
 	
 	/**
-	 * Takes the last matching outgoing transition, with no backtracking. Returns null if none
-	 * matches.
+	 * The targets of all matching outgoing transitions; empty if none matches.
 	 */
-	private State getNextState(State state, Message m){
-		State next = null;
+	private EList<State> getNextState(State state, Message m){
+		EList<State> next = new BasicEList<State>();
 		for (Transition outTrans : state.getOutgoing()) {
 			if(outTrans.getTrigger().equals(m.getBody())){
-				next = outTrans.getTarget();
+				next.add(outTrans.getTarget());
 			}
 
 		}

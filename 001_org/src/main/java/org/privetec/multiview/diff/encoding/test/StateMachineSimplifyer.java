@@ -64,7 +64,7 @@ public class StateMachineSimplifyer {
 		originModel = resourceSet.getResource(originModelURI, true);
 		
 		// resource for the simplified model
-		URI simpleModelURI = URI.createFileURI(new File(modelPath.replaceFirst(".mvml", SIMPLE_FILE_POSTFIX+".mvml")).getAbsolutePath());
+		URI simpleModelURI = URI.createFileURI(new File(modelPath.replaceFirst("(\\.\\w+)?$", SIMPLE_FILE_POSTFIX+".mvml")).getAbsolutePath());
 		simpleModel = resourceSet.createResource(simpleModelURI);
 
 		// If the root is not a MultiviewModel, nothing is simplified or saved.
@@ -144,7 +144,7 @@ public class StateMachineSimplifyer {
 			// A failed save is only logged.
 			simpleModel.save(Collections.EMPTY_MAP);
 		} catch (IOException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			logger.log(Level.SEVERE, e.getMessage());
 		}
 		
 		

@@ -8,9 +8,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
@@ -139,8 +141,19 @@ public class ModelToolsTest {
 		for (int i = 0; i < 2; i++)
 			originFile = machines.generateStatemachine(new Bounds(1, 10), new Bounds(1, 35), false, origin);
 		originFile = tester.generateSequenceDiagram(8, 50, originFile, false, "");
+		assertEquals(50, load(originFile).getSequenceview().getMessages().size());
 		File wc1 = tester.generateSequenceDiagram(3, 20, originFile, true, new File(dir, "working_copy_1.mvml").getPath());
 		File wc2 = tester.generateSequenceDiagram(1, 30, originFile, true, new File(dir, "working_copy_2.mvml").getPath());
+		// a seed fixes the working copy, along with the states the origin's messages lead to
+		List<String> copies = new ArrayList<String>();
+		for (String name : Arrays.asList("again_1.mvml", "again_2.mvml")) {
+			MultiviewModel again = load(new GeneratorTester(7).generateSequenceDiagram(3, 20, originFile, true, new File(dir, name).getPath()));
+			StringBuilder messages = new StringBuilder();
+			for (Message m : again.getSequenceview().getOrderedMessages())
+				messages.append(m.getSender().getLifeline().getName()).append(m.getBody().getName()).append(m.getReceiver().getLifeline().getName()).append(' ');
+			copies.add(messages.toString());
+		}
+		assertEquals(copies.get(0), copies.get(1));
 		ModelVerifier verifier = new ModelVerifier();
 		for (File f : Arrays.asList(originFile, wc1, wc2))
 			assertTrue(f + " is valid", verifier.verify(f));
@@ -167,6 +180,11 @@ public class ModelToolsTest {
 			assertEquals(5, transitions);
 		}
 		assertEquals(new HashSet<Integer>(Arrays.asList(2, 3, 4)), seen);
+		// after a copy the generator goes on in the copy, and the first file keeps its machines
+		File copy = generator.generateStatemachine(new Bounds(2, 4), new Bounds(5, 5), true, new File(dir, "copy.mvml").getPath());
+		assertEquals(copy, generator.generateStatemachine(new Bounds(2, 4), new Bounds(5, 5), false, ""));
+		assertEquals(30, load(new File(dir, "m.mvml")).getStateview().getStatemachines().size());
+		assertEquals(32, load(copy).getStateview().getStatemachines().size());
 	}
 
 	@Test
@@ -183,17 +201,21 @@ public class ModelToolsTest {
 		assertFalse(verifier.verify(save(model(symbols, new int[][] { { -1, 2, 0 }, { 0, 1, 1 } }, "z", "y"), new File(dir, "initial.mvml"))));
 		// of the start states s1 and s2 of z, only s1 goes on with y
 		assertTrue(verifier.verify(save(model(symbols, new int[][] { { 1, 2, 2 }, { 0, 2, 1 }, { 1, 1, 0 } }, "z", "y"), new File(dir, "choice.mvml"))));
+		// of s0's two x transitions, only the first goes on with y
+		assertTrue(verifier.verify(save(model(symbols, new int[][] { { 0, 0, 1 }, { 0, 0, 2 }, { 1, 1, 0 } }, "y", "x", "y"), new File(dir, "branch.mvml"))));
 
 		assertEquals("Model " + invalid.getPath() + " is INVALID\n", run(() -> ModelVerifier.main(new String[] { invalid.getPath() })));
 		String all = run(() -> ModelVerifier.main(new String[] { dir.getPath() }));
-		assertEquals(4, all.split("\n").length);
+		assertEquals(5, all.split("\n").length);
 		assertTrue(all.contains("Model valid.mvml is VALID") && all.contains("Model invalid.mvml is INVALID"));
 		assertTrue(run(() -> ModelVerifier.main(new String[0])).startsWith("SYNOPSIS"));
 	}
 
 	@Test
 	public void simplifierDropsUnusedRegionsTransitionsAndStates() throws Exception {
-		File dir = Files.createTempDirectory("simplify").toFile();
+		// a folder whose name holds "mvml" too
+		File dir = new File(Files.createTempDirectory("simplify").toFile(), "amvml");
+		dir.mkdirs();
 		String[] symbols = { "x", "y", "z" };
 		MultiviewModel m = model(symbols, new int[][] { { 0, 0, 1 }, { 1, 2, 2 }, { 1, 0, 1 } }, "x", "x");
 		org.privetec.multiview.Class unused = F.createClass();
