@@ -258,5 +258,11 @@ public class MultiviewModelTest {
 		assertEquals(Arrays.asList(m.get(2), fourth), option.getLeftMessages());
 		assertEquals(Arrays.asList(m.get(0), m.get(1)), option.getRightMessages());
 		assertEquals(Arrays.asList(m.get(2), m.get(0), m.get(1), fourth), option.getMessages());
+		// an option in no resource lists its messages on every call
+		MergeOption loose = ConflictReportFactory.eINSTANCE.createMergeOption();
+		loose.getLeftAddedMessages().add(fourth);
+		assertEquals(Arrays.asList(fourth), loose.getMessages());
+		loose.getRightAddedMessages().add(m.get(1));
+		assertEquals(Arrays.asList(m.get(1), fourth), loose.getMessages());
 	}
 }

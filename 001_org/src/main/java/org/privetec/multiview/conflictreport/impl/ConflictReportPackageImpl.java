@@ -153,7 +153,7 @@ public class ConflictReportPackageImpl extends EPackageImpl implements ConflictR
 			if (i == 2) {
 				initEReference(reference, this.getConflictFragment(), getConflictFragment_MergeOptions(), names[i], null, 0, 1, MergeOption.class, IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 			} else {
-				initEReference(reference, theMultiviewPackage.getMessage(), null, names[i], null, 0, i < 2 ? 1 : many, MergeOption.class, derived, derived, IS_CHANGEABLE, !IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, derived, IS_ORDERED);
+				initEReference(reference, theMultiviewPackage.getMessage(), null, names[i], null, 0, i < 2 ? 1 : many, MergeOption.class, derived, derived, !derived, !IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, derived, IS_ORDERED);
 			}
 		}
 

@@ -209,9 +209,9 @@ public class MergeOptionImpl extends EObjectImpl implements MergeOption {
 	@Override
 	public EList<Message> getMessages() {
 		// The merged list is cached and rebuilt only when there is no cache yet, when the cache is
-		// empty, or when the containing resource reports changes. An empty result is therefore
-		// recomputed on every call.
-		if(messages == null || messages.isEmpty() || eResource().isModified()){
+		// empty, when this option is in no resource, or when the containing resource reports
+		// changes. An empty result is therefore recomputed on every call.
+		if(messages == null || messages.isEmpty() || eResource() == null || eResource().isModified()){
 			messages = new BasicEList<Message>();
 			messages.addAll(getLeftMessages());
 			messages.addAll(getRightMessages());

@@ -87,7 +87,7 @@ public class MultiviewMergeEngine implements IMergeEngine {
 			// merging step
 			EcoreUtil.Copier copier = new EcoreUtil.Copier();
 			mergedModel = (MultiviewModel) copier
-					.copy(conflictReport.getMergedVersions().get(0));
+					.copy(conflictReport.getMergedVersions().get(conflictReport.getMergedVersions().size() - 1));
 			// Must follow copy() so references between copied objects point at the copies instead
 			// of the stored version.
 			copier.copyReferences();
