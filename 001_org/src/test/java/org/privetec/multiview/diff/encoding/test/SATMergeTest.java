@@ -7,12 +7,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -86,11 +89,12 @@ public class SATMergeTest {
 		assertEquals(declared, clauses);
 	}
 
-	@Test
-	public void runnerMergesAFolderWithEachEngine() throws Exception {
+	/** Merges a fresh folder, first changed by prepare, with each engine and checks the result. */
+	private static void mergeWithEachEngine(Consumer<File> prepare) throws Exception {
 		for (Class<?> engine : Arrays.asList(Sequence2SATDIMACSEncodingEngine.class,
 				Sequence2SATDIMACSImprovedEncodingEngine.class, Sequence2SATEncodingEngine.class)) {
 			File dir = MergeFolder.create(Files.createTempDirectory("merge").toFile());
+			prepare.accept(dir);
 			Class<?> before = SATEncodingRunner.encodingEngineClass;
 			SATEncodingRunner.encodingEngineClass = engine;
 			try {
@@ -103,24 +107,24 @@ public class SATMergeTest {
 	}
 
 	@Test
+	public void runnerMergesAFolderWithEachEngine() throws Exception {
+		mergeWithEachEngine(dir -> {
+		});
+	}
+
+	@Test
 	public void aSenderWithoutClassNeedsNoStateMachine() throws Exception {
-		for (Class<?> engine : Arrays.asList(Sequence2SATDIMACSEncodingEngine.class,
-				Sequence2SATDIMACSImprovedEncodingEngine.class, Sequence2SATEncodingEngine.class)) {
-			File dir = MergeFolder.create(Files.createTempDirectory("sender").toFile());
+		mergeWithEachEngine(dir -> {
 			for (String name : Arrays.asList("origin", "working_copy_1", "working_copy_2")) {
 				Resource r = MergeFolder.resourceSet().getResource(URI.createFileURI(new File(dir, name + ".mvml").getAbsolutePath()), true);
 				((MultiviewModel) r.getContents().get(0)).getSequenceview().getLifelines().get(0).setClass(null);
-				r.save(null);
+				try {
+					r.save(null);
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
 			}
-			Class<?> before = SATEncodingRunner.encodingEngineClass;
-			SATEncodingRunner.encodingEngineClass = engine;
-			try {
-				new SATEncodingRunner().performMerge(dir.getPath());
-			} finally {
-				SATEncodingRunner.encodingEngineClass = before;
-			}
-			assertThreeMerges(dir);
-		}
+		});
 	}
 
 	@Test
