@@ -1,4 +1,4 @@
-/* Stand-in for outside code that no registry serves (model-versioning framework), written from its callers in 001_org. */
+/* Stand-in for outside code that no registry serves (model-versioning framework), written from its callers in multiview. */
 package org.modelversioning.conflictreport.conflict;
 
 /**

@@ -1,4 +1,4 @@
-/* Stand-in for outside code that no registry serves (model-compare 1.x API), written from its callers in 001_org. */
+/* Stand-in for outside code that no registry serves (model-compare 1.x API), written from its callers in multiview. */
 package org.eclipse.emf.compare.match.metamodel;
 
 /**
