@@ -124,7 +124,7 @@ public class MergeOptionImpl extends EObjectImpl implements MergeOption {
 			if (eInternalContainer() != null)
 				msgs = eBasicRemoveFromContainer(msgs);
 			if (newConflictFragment != null)
-				msgs = ((InternalEObject)newConflictFragment).eInverseAdd(this, 2, ConflictFragment.class, msgs);
+				msgs = ((InternalEObject)newConflictFragment).eInverseAdd(this, ConflictReportPackage.CONFLICT_FRAGMENT__MERGE_OPTIONS, ConflictFragment.class, msgs);
 			msgs = basicSetConflictFragment(newConflictFragment, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
@@ -261,7 +261,7 @@ public class MergeOptionImpl extends EObjectImpl implements MergeOption {
 			case 2:
 				// The container is asked to drop this object through feature 2 so its own list
 				// stays consistent.
-				return eInternalContainer().eInverseRemove(this, 2, ConflictFragment.class, msgs);
+				return eInternalContainer().eInverseRemove(this, ConflictReportPackage.CONFLICT_FRAGMENT__MERGE_OPTIONS, ConflictFragment.class, msgs);
 		}
 		return super.eBasicRemoveFromContainerFeature(msgs);
 	}

@@ -69,19 +69,19 @@ public class ConflictReportSwitch<T> extends Switch<T> {
 	@Override
 	protected T doSwitch(int classifierID, EObject theEObject) {
 		switch (classifierID) {
-			case 0: {
+			case ConflictReportPackage.CONFLICT_REPORT: {
 				ConflictReport conflictReport = (ConflictReport)theEObject;
 				T result = caseConflictReport(conflictReport);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 1: {
+			case ConflictReportPackage.CONFLICT_FRAGMENT: {
 				ConflictFragment fragment = (ConflictFragment)theEObject;
 				T result = caseConflictFragment(fragment);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 2: {
+			case ConflictReportPackage.MERGE_OPTION: {
 				MergeOption mergeOption = (MergeOption)theEObject;
 				T result = caseMergeOption(mergeOption);
 				if (result == null) result = defaultCase(theEObject);
