@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Iterator;
@@ -241,8 +240,7 @@ public class SequenceGenerator {
 		if(possibleLifelines.size() == 0) {
 			return null;
 		}
-		Lifeline lifeline = possibleLifelines.get(random.nextInt(possibleLifelines.size()));
-		return lifeline;
+		return possibleLifelines.get(random.nextInt(possibleLifelines.size()));
 		
 	}
 
@@ -263,8 +261,7 @@ public class SequenceGenerator {
 		
 		if(possibleLifelines.size() == 0) return null;
 
-		Lifeline lifeline = possibleLifelines.get(random.nextInt(possibleLifelines.size()));
-		return lifeline;
+		return possibleLifelines.get(random.nextInt(possibleLifelines.size()));
 		
 	}
 
@@ -360,8 +357,7 @@ public class SequenceGenerator {
 		List<State> startStates = getStartStates(sm, messages.get(0));
 		if(startStates.isEmpty()) return null;
 		
-		State state = searchPaths(startStates, messages);
-		return state;
+		return searchPaths(startStates, messages);
 	}
 	
 		

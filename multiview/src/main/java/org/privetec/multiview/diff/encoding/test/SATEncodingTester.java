@@ -569,12 +569,12 @@ public class SATEncodingTester implements ILogObservable {
 		URI workingCopy1URI = URI.createFileURI(new File(path + WCP1_FILE + "."
 				+ MVML_FILE_EXTENSION).getAbsolutePath());
 		workingCopy1 = resourceSet.getResource(workingCopy1URI, true);
-		UUIDUtil.addUUIDs((EObject) workingCopy1.getContents().get(0));
+		UUIDUtil.addUUIDs(workingCopy1.getContents().get(0));
 
 		URI workingCopy2URI = URI.createFileURI(new File(path + WCP2_FILE + "."
 				+ MVML_FILE_EXTENSION).getAbsolutePath());
 		workingCopy2 = resourceSet.getResource(workingCopy2URI, true);
-		UUIDUtil.addUUIDs((EObject) workingCopy2.getContents().get(0));
+		UUIDUtil.addUUIDs(workingCopy2.getContents().get(0));
 
 		// Create the conflict report to be populated
 

@@ -1,6 +1,5 @@
 package org.privetec.multiview.merge.engine.impl;
 
-import java.util.Iterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 

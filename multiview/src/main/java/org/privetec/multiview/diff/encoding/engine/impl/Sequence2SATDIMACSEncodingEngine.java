@@ -89,7 +89,7 @@ public class Sequence2SATDIMACSEncodingEngine extends SequenceEncodingEngine imp
 	private int getTseitinVar() {
 		int tVar = varNames.size() + 1;
 		String name = tVar + "";
-		varNames.put(name + "", tVar);
+		varNames.put(name, tVar);
 		return varNames.get(name);
 	}
 

@@ -587,7 +587,7 @@ public class Sequence2SATEncodingEngine extends SequenceEncodingEngine implement
 			if (originPrevious == null)
 				return getLastOrigin(previous, side, threeWayDiff);
 		}
-		return (Message) originPrevious;
+		return originPrevious;
 	}
 	
 	private SortedSet<Message> messagesAtIndexType(int index, MergeType mt) {

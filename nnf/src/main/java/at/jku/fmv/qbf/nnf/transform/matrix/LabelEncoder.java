@@ -19,8 +19,7 @@ public class LabelEncoder {
      * @return the new label
      */
     public Label newLabel(CType connective) {
-        Label l = new Label(nodeNumber, connective);
-        return l;
+        return new Label(nodeNumber, connective);
     }
 
     /**
