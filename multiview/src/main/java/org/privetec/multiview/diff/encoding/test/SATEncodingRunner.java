@@ -192,8 +192,8 @@ public class SATEncodingRunner implements ILogObservable {
 	private Resource workingCopy2 = null;
 	private Resource mergedModelResource = null;
 	private Resource conflictModelResource = null;
-	private ComparisonResourceSnapshot leftCRS2 = null;
-	private ComparisonResourceSnapshot rightCRS2 = null;
+	private ComparisonResourceSnapshot leftComparisonSnapshot = null;
+	private ComparisonResourceSnapshot rightComparisonSnapshot = null;
 	private ThreeWayDiffProvider threeWayDiff = null;
 	private ConflictReport conflictReport = null;
 	private EncodingService encodingService = null;
@@ -682,22 +682,22 @@ public class SATEncodingRunner implements ILogObservable {
                 new MatchService(new DefaultMatchEngineSelector(false));
         DiffService diffService = new DiffService();
         // generate match model
-        leftCRS2 =
+        leftComparisonSnapshot =
                 diffService.generateComparisonResourceSnapshot(matchService
                         .generateMatchModel(origin, workingCopy1));
-        rightCRS2 =
+        rightComparisonSnapshot =
                 diffService.generateComparisonResourceSnapshot(matchService
                         .generateMatchModel(origin, workingCopy2));
 
         // get differences
-        threeWayDiff = new ThreeWayDiffProvider(leftCRS2, rightCRS2);
+        threeWayDiff = new ThreeWayDiffProvider(leftComparisonSnapshot, rightComparisonSnapshot);
 
         logObservations.put(ILogObservable.LogObservation.DIFF_EMF,
                 System.currentTimeMillis() - startTime);
 
         conflictReport = ConflictReportFactory.eINSTANCE.createConflictReport();
-        conflictReport.setLeftComparisonSnapshot(leftCRS2);
-        conflictReport.setRightComparisonSnapshot(rightCRS2);
+        conflictReport.setLeftComparisonSnapshot(leftComparisonSnapshot);
+        conflictReport.setRightComparisonSnapshot(rightComparisonSnapshot);
 
         this.conflictModelResource.getContents().add(conflictReport);
 

@@ -121,9 +121,9 @@ public class SATEncodingTester implements ILogObservable {
 
 	private Resource conflictModelResource = null;
 
-	private ComparisonResourceSnapshot leftCRS2 = null;
+	private ComparisonResourceSnapshot leftComparisonSnapshot = null;
 
-	private ComparisonResourceSnapshot rightCRS2 = null;
+	private ComparisonResourceSnapshot rightComparisonSnapshot = null;
 
 	private ThreeWayDiffProvider threeWayDiff = null;
 
@@ -596,20 +596,20 @@ public class SATEncodingTester implements ILogObservable {
 				new DefaultMatchEngineSelector(false));
 		DiffService diffService = new DiffService();
 
-		leftCRS2 = diffService.generateComparisonResourceSnapshot(matchService
+		leftComparisonSnapshot = diffService.generateComparisonResourceSnapshot(matchService
 				.generateMatchModel(origin, workingCopy1));
-		rightCRS2 = diffService.generateComparisonResourceSnapshot(matchService
+		rightComparisonSnapshot = diffService.generateComparisonResourceSnapshot(matchService
 				.generateMatchModel(origin, workingCopy2));
 
 		// Left is origin against working copy 1, right is origin against working copy 2.
-		threeWayDiff = new ThreeWayDiffProvider(leftCRS2, rightCRS2);
+		threeWayDiff = new ThreeWayDiffProvider(leftComparisonSnapshot, rightComparisonSnapshot);
 		logObservations.put(ILogObservable.LogObservation.DIFF_EMF,System.currentTimeMillis() - startTime);
 
 		conflictReport = ConflictReportFactory.eINSTANCE
 				.createConflictReport();
 
-		conflictReport.setLeftComparisonSnapshot(leftCRS2);
-		conflictReport.setRightComparisonSnapshot(rightCRS2);
+		conflictReport.setLeftComparisonSnapshot(leftComparisonSnapshot);
+		conflictReport.setRightComparisonSnapshot(rightComparisonSnapshot);
 
 		conflictModelResource.getContents().add(conflictReport);
 
