@@ -88,7 +88,7 @@ public class FormulaData {
 		qblock.add(vinfo);
 	}
 
-	public void removeVarFromScpe(int var) {
+	public void removeVarFromScope(int var) {
 		// Literals of this variable added later trip the scope assertion when assertions are on.
 		varInScope.clear(var);
 

@@ -247,7 +247,7 @@ public class Parser {
 	 */
 	private void unsetScopes(List<Integer> l) {
 		for(Integer i : l){
-			this.fd.removeVarFromScpe(i);
+			this.fd.removeVarFromScope(i);
 		}		
 	}
 	
