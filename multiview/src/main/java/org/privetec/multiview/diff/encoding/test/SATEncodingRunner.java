@@ -782,7 +782,7 @@ public class SATEncodingRunner implements ILogObservable {
 					MultiviewPackage.eINSTANCE.getNsURI(),
                     MultiviewPackage.eINSTANCE);
             Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap()
-                    .put("mvml", new UUIDResourceFactoryImpl());
+                    .put(MVML_FILE_EXTENSION, new UUIDResourceFactoryImpl());
         }
 
         if (args.length == 1 && isTestFolder(new File(args[0]))) {
