@@ -47,7 +47,7 @@ public class ModelVerifier {
 				
 		ResourceSet resourceSet = null;
 		Resource resource = null;
-		MultiviewModel mmmodel = null;
+		MultiviewModel mvmodel = null;
 		HashMap<Lifeline, EList<Message>> lifelineToMessages = new HashMap<Lifeline, EList<Message>>();
 		// create resource set and resource
 		resourceSet = new ResourceSetImpl();
@@ -60,9 +60,9 @@ public class ModelVerifier {
 		URI fileURI_id = URI.createFileURI(file.getAbsolutePath());
 		resource = resourceSet.getResource(fileURI_id, true);
 		// cast contents of resource to MultiviewModel
-		mmmodel = (MultiviewModel) resource.getContents().get(0);
+		mvmodel = (MultiviewModel) resource.getContents().get(0);
 	
-		lifelineToMessages = getMap(mmmodel);
+		lifelineToMessages = getMap(mvmodel);
 
 		// validate for each lifeline L separately
 		valid = true;
@@ -158,8 +158,8 @@ public class ModelVerifier {
 	/**
 	 * Only ReceiveEvents count, kept in element order. Null lifelines are skipped.
 	 */
-	private HashMap<Lifeline, EList<Message>> getMap(MultiviewModel mmmodel) {
-		EList<Lifeline> lifelines = mmmodel.getSequenceview().getLifelines();
+	private HashMap<Lifeline, EList<Message>> getMap(MultiviewModel mvmodel) {
+		EList<Lifeline> lifelines = mvmodel.getSequenceview().getLifelines();
 		HashMap<Lifeline, EList<Message>> lifelineToMessages = new HashMap<Lifeline, EList<Message>>();
 		
 		// Collect the received messages of each lifeline.

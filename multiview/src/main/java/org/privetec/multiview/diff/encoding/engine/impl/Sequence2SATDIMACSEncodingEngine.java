@@ -442,8 +442,8 @@ public class Sequence2SATDIMACSEncodingEngine extends SequenceEncodingEngine imp
 		return index + "-" + mergeType + "-" + m.getPosition() + "-" + m.getBody().getName() + "_" + VAR_EXT_MESSAGE;
 	}
 
-	private String getVariable(Lifeline lifeline, State state, String atv, int position) {
-		return position + "-" + atv + "-" + lifeline.getName() + "-" + state.getName() + "_" + VAR_EXT_STATE;
+	private String getVariable(Lifeline lifeline, State state, String kind, int position) {
+		return position + "-" + kind + "-" + lifeline.getName() + "-" + state.getName() + "_" + VAR_EXT_STATE;
 	}
 
 	/**

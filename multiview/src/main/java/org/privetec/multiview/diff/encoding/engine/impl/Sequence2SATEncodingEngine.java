@@ -311,10 +311,10 @@ public class Sequence2SATEncodingEngine extends SequenceEncodingEngine implement
 		return newIndex + "-" + mergeType + "-" + m.getPosition() + "-" + m.getBody().getName() + "_"+VAR_EXT_MESSAGE;
 	}
 	
-	private String getVariable(Lifeline lifeline, State state, String p, int index) {
-		// p is "s" for source and "t" for target state. Example: index 3, "t", lifeline A, state
+	private String getVariable(Lifeline lifeline, State state, String kind, int index) {
+		// kind is "s" for source and "t" for target state. Example: index 3, "t", lifeline A, state
 		// Idle give 3-t-A-Idle_S.
-		return index+"-"+p+"-"+lifeline.getName()+"-"+state.getName()+"_"+VAR_EXT_STATE;
+		return index+"-"+kind+"-"+lifeline.getName()+"-"+state.getName()+"_"+VAR_EXT_STATE;
 	}
 	
 	private void initMessages(ThreeWayDiffProvider threeWayDiff) {
